@@ -1,0 +1,27 @@
+package com.bmob.btp.a;
+
+import android.content.Context;
+
+import com.bmob.btp.callback.CommonListener;
+
+final class TaskCommand$1 implements CommonListener {
+    private final Context context;
+    private final com.bmob.btp.connect.ConnectTask task;
+
+    TaskCommand$1(TaskCommand taskCommand, Context context, com.bmob.btp.connect.ConnectTask task) {
+        this.context = context;
+        this.task = task;
+    }
+
+    @Override
+    public final void onSuccess() {
+        com.bmob.db.UploadDatabase.getInstance(context)
+                .deleteRecord(task.getRecordKey());
+        com.bmob.db.UploadDatabase.getInstance(context)
+                .deleteBlocks(task.getRecordKey());
+    }
+
+    @Override
+    public final void onError(int errCode, String string) {
+    }
+}

@@ -1,0 +1,23 @@
+package com.welrato.financial.adapter;
+
+import android.util.Log;
+
+import com.qq.e.ads.banner.AbstractBannerADListener;
+
+class AdBannerListener extends AbstractBannerADListener {
+    final TopicAdapter adapter;
+
+    AdBannerListener(TopicAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onNoAD(int arg0) {
+        Log.i("AD_DEMO", "BannerNoAD，eCode=" + arg0);
+    }
+
+    @Override
+    public void onADReceiv() {
+        Log.i("AD_DEMO", "ONBannerReceive");
+    }
+}

@@ -1,0 +1,7 @@
+package com.welrato.financial.adapter;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+final class ImageViewHolder {
+    SimpleDraweeView imageView;
+}

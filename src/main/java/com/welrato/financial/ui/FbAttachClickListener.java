@@ -1,0 +1,19 @@
+package com.welrato.financial.ui;
+
+import android.view.View;
+
+class FbAttachClickListener implements View.OnClickListener {
+    final UMengFbActivity activity;
+
+    FbAttachClickListener(UMengFbActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Hands the activity itself to feedbackAgent.b.
+     */
+    @Override
+    public void onClick(View view) {
+        activity.feedbackAgent.b(activity);
+    }
+}

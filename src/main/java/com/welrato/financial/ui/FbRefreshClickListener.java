@@ -1,0 +1,21 @@
+package com.welrato.financial.ui;
+
+import android.view.View;
+
+class FbRefreshClickListener implements View.OnClickListener {
+    final UMengFbActivity activity;
+
+    FbRefreshClickListener(UMengFbActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Makes the same feedbackAgent.a call as pull-to-refresh, then toasts success without waiting
+     * for any result.
+     */
+    @Override
+    public void onClick(View view) {
+        activity.feedbackAgent.a();
+        activity.showShortToast("刷新成功~");
+    }
+}

@@ -1,0 +1,35 @@
+package com.welrato.financial.ui;
+
+import android.widget.AbsListView;
+
+class FbScrollListener implements AbsListView.OnScrollListener {
+    final UMengFbActivity activity;
+
+    FbScrollListener(UMengFbActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Every scroll state, including unknown values, only breaks, so scrolling changes nothing.
+     * onScroll is empty as well.
+     */
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+        switch (i) {
+            case SCROLL_STATE_IDLE:
+                break;
+            case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
+                break;
+            case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+
+    }
+}

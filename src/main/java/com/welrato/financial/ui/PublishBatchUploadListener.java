@@ -1,0 +1,44 @@
+package com.welrato.financial.ui;
+
+import android.util.Log;
+
+import cn.bmob.v3.datatype.BmobFile;
+
+import com.bmob.btp.callback.UploadBatchListener;
+
+class PublishBatchUploadListener implements UploadBatchListener {
+
+    final PublishActivity activity;
+
+    PublishBatchUploadListener(PublishActivity self) {
+        activity = self;
+    }
+
+    /**
+     * Only a successful batch goes on to publish the topic with the uploaded files. When isSuccess
+     * is false, nothing else happens here, and nothing here hides loading.
+     */
+    @Override
+    public void onSuccess(boolean isSuccess, String[] sucKeys, String[] sucUrls, BmobFile[] picFiles) {
+        if (isSuccess) {
+            for (int i = 0, size = picFiles.length; i < size; i++) {
+                Log.i("bmob", "文件上传成功：可访问的文件地址：" + picFiles[i].getUrl());
+            }
+            activity.publishTopic(picFiles);
+        }
+    }
+
+    @Override
+    public void onProgress(int curIndex, int curPercent, int total, int totalPercent) {
+
+        // Progress is only logged.
+        Log.i("bmob", "onProgress :" + curIndex + "---" + curPercent + "---" + total + "----" + totalPercent);
+
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        // Errors are only logged; the topic is not published.
+        Log.i("bmob", "批量上传出错：" + i + "--" + s);
+    }
+}

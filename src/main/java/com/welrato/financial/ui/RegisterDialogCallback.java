@@ -1,0 +1,31 @@
+package com.welrato.financial.ui;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+class RegisterDialogCallback extends MaterialDialog.ButtonCallback {
+    final RegisterActivity activity;
+    final String phone;
+    final String password;
+
+    RegisterDialogCallback(RegisterActivity activity, String phone, String password) {
+        this.activity = activity;
+        this.phone = phone;
+        this.password = password;
+    }
+
+    /**
+     * Loading is shown before the send call. SmsSendListener hides it and carries phone and
+     * password on to the verify screen.
+     */
+    @Override
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
+        activity.showLoading();
+        cn.bmob.a.a_2.a(activity, phone, "ashes", new SmsSendListener(RegisterDialogCallback.this));
+    }
+
+    @Override
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
+    }
+}

@@ -1,0 +1,21 @@
+package com.welrato.financial.ui;
+
+import android.view.View;
+
+/**
+ * Retry button for the home error screen; reloads with the fragment's current page and loading
+ * flag.
+ */
+class RetryClickListener2 implements View.OnClickListener {
+        final HomeTopicsListener topicsListener;
+
+        RetryClickListener2(HomeTopicsListener topicsListener) {
+            this.topicsListener = topicsListener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            topicsListener.fragment.statusView.showLoading();
+            topicsListener.fragment.loadTopics();
+        }
+    }

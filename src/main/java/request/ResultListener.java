@@ -1,0 +1,44 @@
+package request;
+
+import c.t;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stands for the callback which listen the original response from SDK Server.
+ * Maybe just do received json deserialize. If success, would give the {@code data}
+ * JSONObject data to external callback consumes.
+ * <p> 
+ */
+ final class ResultListener implements t {
+
+    private final cn.bmob.a.b.e_2 callback;
+
+    ResultListener(ApiClient apiClient, cn.bmob.a.b.e_2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void a(final Object response) {
+        final JSONObject result = (JSONObject) response;
+        if (result != null) {
+            try {
+                final JSONObject resultInfo = result.getJSONObject("result");
+                final int code = resultInfo.getInt("code");
+                final String message = resultInfo.getString("message");
+                final String data = result.getJSONObject("data").toString();
+
+                if (code != 200) {
+                    callback.b(new cn.bmob.a.a.a_2(code, message));
+                } else {
+                    callback.a(data, null);
+                }
+            } catch (JSONException e) {
+                // ignored
+            }
+        } else {
+            callback.b(new cn.bmob.a.a.a_2(9002, String.valueOf(result)));
+        }
+    }
+}
