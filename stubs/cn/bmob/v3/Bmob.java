@@ -3,6 +3,8 @@ package cn.bmob.v3;
 
 import android.content.Context;
 
+import cn.bmob.v3.listener.GetServerTimeListener;
+
 public class Bmob {
 
   private static String applicationId;
@@ -14,5 +16,15 @@ public class Bmob {
   /** The app key given to initialize, or null before it. */
   public static String getApplicationId() {
     return applicationId;
+  }
+
+  /** Answers the server's clock, in seconds; the stand-in server runs on this machine's clock. */
+  public static void getServerTime(Context context, final GetServerTimeListener listener) {
+    final long now = System.currentTimeMillis() / 1000L;
+    Store.post(new Runnable() {
+      @Override public void run() {
+        listener.onSuccess(now);
+      }
+    });
   }
 }
