@@ -3,7 +3,8 @@ package request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.z;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -24,7 +25,7 @@ public class ApiClient {
  
     Context context;
     AtomicBoolean initialized;
-    private z requestQueue;
+    private RequestQueue requestQueue;
     private static ApiClient instance = null;
     private RequestParams params;
 
@@ -35,7 +36,7 @@ public class ApiClient {
         initialized = new AtomicBoolean(false);
         this.context = context;
         if (requestQueue == null) {
-            requestQueue = b.e_2.a(context, null);
+            requestQueue = Volley.newRequestQueue(context, null);
         }
         this.requestQueue = requestQueue;
     }
@@ -123,7 +124,7 @@ public class ApiClient {
                           final cn.bmob.a.b.e_2 callback) {
         final ApiRequest apiRequest = new ApiRequest(context, params,
                 new ResultListener(this, callback), new ErrorListener(this, callback));
-        requestQueue.a(apiRequest);
+        requestQueue.add(apiRequest);
     }
 
     final void requestWithParams(final int type, final String actionName, String url,

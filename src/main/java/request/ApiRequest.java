@@ -4,13 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.ac;
-import c.r;
-import c.s;
-import c.t;
-import c.u;
-
-import d.m;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
 
 import java.util.Map;
 
@@ -20,14 +19,14 @@ import org.json.JSONObject;
  *  处理Bmob服务器返回数据到SDK使用者回调函数中的中间处理请求
  * 
  */
-public final class ApiRequest extends m {
+public final class ApiRequest extends JsonRequest {
 
     private RequestParams params;
     private Context context;
-    private  t<JSONObject> listener;
+    private  Response.Listener<JSONObject> listener;
 
     public ApiRequest(Context context, RequestParams params,
-                      t<JSONObject> listener, s errorListener) {
+                      Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(params.type, params.url, params.signature, listener, errorListener);
         this.context = context;
         this.params = params;
@@ -35,24 +34,24 @@ public final class ApiRequest extends m {
     }
 
     @Override
-    protected final void a(Object response) {
+    protected final void deliverResponse(Object response) {
         final JSONObject data = (JSONObject) response;
         if (listener != null) {
-            listener.a(data);
+            listener.onResponse(data);
         } else {
             Log.d("smile", "BmobRequest--complete json object request without ui response.");
         }
     }
 
     @Override
-    protected final r<JSONObject> a(u response) {
+    protected final Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
  
-            String content = ApiClient.decodeBody(response.b);
+            String content = ApiClient.decodeBody(response.data);
 
             String body;
             if (params.url.equals("http://open.bmob.cn/8/secret")) {
-                final String id = response.c.get("Response-Id");
+                final String id = response.headers.get("Response-Id");
                 if (!TextUtils.isEmpty(id)) {
                     if (id.length() > 16) {
                         body = b.d_2.a(id, content);
@@ -68,15 +67,15 @@ public final class ApiRequest extends m {
                 body = b.d_2.b(context, content);
             }
 
-            return r.a(new JSONObject(body), b.b_2.a(response));
+            return Response.success(new JSONObject(body), HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
-            return r.a(new ac(e));
+            return Response.error(new ParseError(e));
         }
     }
 
     @Override
-    public final Map<String, String> a() {
-        return params.headers != null ? params.headers : super.a();
+    public final Map<String, String> getHeaders() throws AuthFailureError {
+        return params.headers != null ? params.headers : super.getHeaders();
     }
     
 }

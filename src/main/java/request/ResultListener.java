@@ -1,6 +1,6 @@
 package request;
 
-import c.t;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * JSONObject data to external callback consumes.
  * <p> 
  */
- final class ResultListener implements t {
+ final class ResultListener implements Response.Listener {
 
     private final cn.bmob.a.b.e_2 callback;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
     }
 
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         final JSONObject result = (JSONObject) response;
         if (result != null) {
             try {
