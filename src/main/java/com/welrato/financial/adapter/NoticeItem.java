@@ -27,6 +27,6 @@ public class NoticeItem implements AdapterItem {
 
     public void bindView(ViewHolder holder, FeedbackItem item, int position) {
         TextView messageView = (TextView) holder.getView(R.id.message_view);
-        messageView.setText(item.reply.content);
+        messageView.setText(item.reply.a);
     }
 }
