@@ -14,7 +14,7 @@ class UpdateMemberListener extends UpdateListener {
     @Override
     public void onSuccess() {
         XWApplication.refreshCurrentUser();
-        de.greenrobot.event.c_2.a().c(UserEvent.BECOME_MEMBER);
+        de.greenrobot.event.EventBus.getDefault().post(UserEvent.BECOME_MEMBER);
     }
 
 

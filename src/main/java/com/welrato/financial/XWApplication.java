@@ -23,7 +23,7 @@ public class XWApplication extends Application {
         super.onCreate();
         instance=this;
         loginState = -1;
-        com.facebook.drawee.a.a.a_2.a(this);
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
         Bmob.initialize(this, "YOUR_BMOB_APP_ID");
         com.umeng.fb.g.b_2.a(this)
                 .a(UMengFbActivity.class, false);

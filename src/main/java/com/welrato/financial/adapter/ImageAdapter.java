@@ -59,13 +59,13 @@ public class ImageAdapter extends BaseAdapter {
     }
 
     private void bindImage(ImageViewHolder holder, int position) {
-        com.facebook.imagepipeline.l.a_2 request = com.facebook.imagepipeline.l.d_2.a(Uri.parse("file://" + (String) getItem(position))).a(true).l();
+        com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse("file://" + (String) getItem(position))).setProgressiveRenderingEnabled(true).build();
 
 
-        com.facebook.drawee.c.a_2 controller = com.facebook.drawee.a.a.a_2.a()
-                .b(request)
-                .a(holder.imageView.getController())
-                .h();
+        com.facebook.drawee.interfaces.DraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request)
+                .setOldController(holder.imageView.getController())
+                .build();
 
         holder.imageView.setController(controller);
     }

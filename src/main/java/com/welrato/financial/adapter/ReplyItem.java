@@ -14,7 +14,7 @@ import com.welrato.financial.XWApplication;
 import com.welrato.financial.entities.FeedbackItem;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import kale.a.a.a.h;
+import kale.feedback.FeedbackImageLoader;
 import kale.adapter.AdapterItem;
 import kale.adapter.AdapterModel;
 import kale.adapter.ViewHolder;
@@ -86,7 +86,7 @@ public class ReplyItem implements AdapterItem {
         chatContentImage.setVisibility(View.VISIBLE);
         // The image width is the shorter screen side, so it stays the same in portrait and
         // landscape.
-        h.a(context, item.reply, chatContentImage, getImageWidth(context));
+        FeedbackImageLoader.displayImage(context, item.reply, chatContentImage, getImageWidth(context));
         break;
     }
   }

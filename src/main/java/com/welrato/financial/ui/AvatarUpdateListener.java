@@ -37,7 +37,7 @@ class AvatarUpdateListener extends UpdateListener {
         }
         // Cleared on every success, whichever branch ran, before the portrait change is posted.
         parent.activity.avatarFile = null;
-        EventBus.getDefault().c(UserEvent.PORTRAIT_CHANGED);
+        EventBus.getDefault().post(UserEvent.PORTRAIT_CHANGED);
     }
 
     @Override

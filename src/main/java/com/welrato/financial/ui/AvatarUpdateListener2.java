@@ -43,7 +43,7 @@ class AvatarUpdateListener2 extends UpdateListener {
             // Cleared so the same file is not uploaded again, then subscribers are told the
             // portrait changed.
             avatarListener.activity.avatarFile = null;
-            de.greenrobot.event.c_2.a().c(UserEvent.PORTRAIT_CHANGED);
+            de.greenrobot.event.EventBus.getDefault().post(UserEvent.PORTRAIT_CHANGED);
         }
 
         @Override

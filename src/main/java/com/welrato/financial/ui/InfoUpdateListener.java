@@ -40,7 +40,7 @@ class InfoUpdateListener extends UpdateListener {
                 activity.showShortToast("更新信息成功。");
             }
             // Sent on every success, even when navigation is still waiting for the avatar update.
-            de.greenrobot.event.c_2.a().c(UserEvent.USERNAME_CHANGED);
+            de.greenrobot.event.EventBus.getDefault().post(UserEvent.USERNAME_CHANGED);
         }
 
         @Override

@@ -48,7 +48,7 @@ class LoginListener extends LogInListener {
                 SettingsStore.getInstance(activity).putString2("key_phone", phone);
                 activity.showShortToast("登录成功！");
                 activity.navigateToMain();
-                de.greenrobot.event.c_2.a().c(UserEvent.LOGIN_SUCCESS);
+                de.greenrobot.event.EventBus.getDefault().post(UserEvent.LOGIN_SUCCESS);
             } else {
                 // On failure the exception is expected to be non-null; code 101 is reported as a
                 // wrong user name or password.

@@ -44,7 +44,7 @@ class LoginResultListener extends LogInListener<User> {
             activity.startActivity(intent);
             activity.finish();
 
-            EventBus.getDefault().c(UserEvent.LOGIN_SUCCESS);
+            EventBus.getDefault().post(UserEvent.LOGIN_SUCCESS);
         } else {
             activity.showShortToast("验证失败！" + e.getMessage());
         }

@@ -40,7 +40,7 @@ class UsernameUpdateListener extends UpdateListener {
             activity.showShortToast("更新信息成功。");
         }
         // Posted on every success, even in the combined case where the screen stays open.
-        EventBus.getDefault().c(UserEvent.USERNAME_CHANGED);
+        EventBus.getDefault().post(UserEvent.USERNAME_CHANGED);
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.welrato.financial.XWApplication;
-import com.facebook.drawee.d.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.h.f_2;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 public final class ViewUtils {
 
@@ -28,22 +28,22 @@ public final class ViewUtils {
    * Returns {width, height}, where the width is the screen width divided by split. With no image
    * info the result is a square; for example, 1080 / 3 gives 360x360.
    */
-  public static float[] computeImageSize(f_2 imageInfo, SimpleDraweeView draweeView, float split) {
+  public static float[] computeImageSize(ImageInfo imageInfo, SimpleDraweeView draweeView, float split) {
     int screenWidth = ViewUtils.getScreenSize()[0];
     float actualWidth;
     float actualHeight;
     if (imageInfo == null) {
       actualWidth = screenWidth / split;
       actualHeight = actualWidth;
-      draweeView.getHierarchy().a(r.FOCUS_CROP);
+      draweeView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP);
     } else {
-      float width = imageInfo.a();
-      float height = imageInfo.b();
+      float width = imageInfo.getWidth();
+      float height = imageInfo.getHeight();
       // Images more than ten times taller than wide are centered instead of focus-cropped.
       if (height > width * 10) {
-        draweeView.getHierarchy().a(r.CENTER);
+        draweeView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER);
       } else {
-        draweeView.getHierarchy().a(r.FOCUS_CROP);
+        draweeView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP);
       }
       actualWidth = screenWidth / split;
       // The height keeps the image's aspect ratio, e.g. 200x400 at a width of 360 gives 720. A
