@@ -67,7 +67,7 @@ public class CollectFragment extends BaseFragment {
                     needsRefresh = false;
                     loadCollected();
                 }else {
-                    statusView.showLoginRequired(new CollectLoginClickListener(this));
+                    statusView.showLoginRequired(new CollectLoginButtonListener(this));
                 }
             }
         }

@@ -22,7 +22,7 @@ class CollectedTopicsSyncThread extends Thread {
         @Override
         public void run() {
             User currentUser = BmobUser.getCurrentUser(
-                    XWApplication.context, User.class);
+                    XWApplication.instance, User.class);
             // Without a user or session token there is nothing to sync, and the local table is
             // left untouched.
             if (currentUser == null || currentUser.getSessionToken() == null) {
@@ -31,14 +31,14 @@ class CollectedTopicsSyncThread extends Thread {
             try { // do the cleaning or deleting first.
                 // The local table is emptied before the query, so a failed query leaves it empty
                 // until the next sync.
-                TopicDao.getInstance(XWApplication.context).deleteAll();
+                TopicDao.getInstance(XWApplication.instance).deleteAll();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             BmobQuery<Topic> bmobQuery = new BmobQuery<>();
             // Matches topics whose collect field contains the current user's objectId.
             bmobQuery.addWhereContains("collect", currentUser.getObjectId());
-            bmobQuery.findObjects(XWApplication.context,
+            bmobQuery.findObjects(XWApplication.instance,
                     new CollectedTopicsQueryListener(this));
         }
     }

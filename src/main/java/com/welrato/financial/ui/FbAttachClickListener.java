@@ -14,6 +14,6 @@ class FbAttachClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.feedbackAgent.b(activity);
+        activity.feedbackAgent.pickImage(activity);
     }
 }

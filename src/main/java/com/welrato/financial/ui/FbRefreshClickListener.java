@@ -15,7 +15,7 @@ class FbRefreshClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.feedbackAgent.a();
+        activity.feedbackAgent.syncReplies();
         activity.showShortToast("刷新成功~");
     }
 }

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.bmob.v3.BmobQuery;
-
 import com.welrato.financial.BaseActivity;
 import com.welrato.financial.R;
 import com.welrato.financial.entities.User;
@@ -79,7 +78,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 
 
     final void sendResetCode(String phone) {
-        cn.bmob.a.a_2.a(this, phone, "ashes", new SendCodeListener(this, phone));
+        new request.SmsCodeSender().sendSmsCode(this, phone, "ashes", new SendCodeListener(this, phone));
     }
 
 }

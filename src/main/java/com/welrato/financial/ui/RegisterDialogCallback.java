@@ -21,7 +21,7 @@ class RegisterDialogCallback extends MaterialDialog.ButtonCallback {
     public void onPositive(MaterialDialog dialog) {
         super.onPositive(dialog);
         activity.showLoading();
-        cn.bmob.a.a_2.a(activity, phone, "ashes", new SmsSendListener(RegisterDialogCallback.this));
+        new request.SmsCodeSender().sendSmsCode(activity, phone, "ashes", new SmsSendListener(RegisterDialogCallback.this));
     }
 
     @Override

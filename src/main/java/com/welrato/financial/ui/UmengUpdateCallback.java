@@ -25,13 +25,13 @@ class UmengUpdateCallback implements UmengUpdateListener {
                     UmengUpdateAgent.showUpdateDialog(activity, updateInfo);
                     break;
                 case 1: // has no update
-                    activity.showShortToast("没有更新");
+                    activity.showToast("没有更新");
                     break;
                 case 2: // none wifi
-                    activity.showShortToast("没有wifi连接， 只在wifi下更新");
+                    activity.showToast("没有wifi连接， 只在wifi下更新");
                     break;
                 case 3: // time out
-                    activity.showShortToast("超时");
+                    activity.showToast("超时");
                     break;
                 }
             }
