@@ -1,0 +1,136 @@
+package com.welrato.financial.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import cn.bmob.v3.BmobUser;
+import cn.bmob.v3.listener.LogInListener;
+import cn.bmob.v3.listener.SaveListener;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.welrato.financial.R;
+import com.welrato.financial.XWApplication;
+import com.welrato.financial.entities.User;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  private void idle() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+  }
+
+  /** Saves a user and signs it in, as the account screens leave it. */
+  private void signIn() {
+    User user = new User();
+    user.setUsername("reader");
+    user.setPassword("secret1");
+    user.save(app, new SaveListener() {
+      @Override public void onSuccess() { }
+      @Override public void onFailure(int code, String msg) { }
+    });
+    idle();
+    BmobUser.loginByAccount(app, "reader", "secret1", new LogInListener<User>() {
+      @Override public void done(User user, cn.bmob.v3.exception.BmobException e) { }
+    });
+    idle();
+    XWApplication.refreshCurrentUser();
+  }
+
+  private MainActivity launch() {
+    Robolectric.buildActivity(WelcomeActivity.class).setup();
+    idle();
+    Intent next = shadowOf(app).getNextStartedActivity();
+    assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    idle();
+    return main;
+  }
+
+  @Test
+  public void launchReachesMainScreenWithThreeTabs() {
+    MainActivity main = launch();
+    ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
+    assertEquals(3, pager.getAdapter().getCount());
+    assertEquals("会员专区", pager.getAdapter().getPageTitle(1));
+    assertEquals(View.VISIBLE, main.loggedOutView.getVisibility());
+  }
+
+  @Test
+  public void restartedProcessGoesThroughLauncher() {
+    XWApplication.loginState = -1;
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(main.isFinishing());
+    assertEquals(WelcomeActivity.class.getName(),
+        shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void keptSessionOfGoneUserIsSignedOut() {
+    signIn();
+    assertNotNull(XWApplication.getCurrentUser());
+    new File(app.getFilesDir(), "bmob/tables/_User.json").delete();
+    launch();
+    assertNull(XWApplication.getCurrentUser());
+    assertNull(BmobUser.getCurrentUser(app, User.class));
+  }
+
+  @Test
+  public void logoutFromDrawer() {
+    signIn();
+    MainActivity main = launch();
+    assertEquals(View.VISIBLE, main.loggedInView.getVisibility());
+    main.findViewById(R.id.logout_view).performClick();
+    MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+    dialog.getActionButton(DialogAction.POSITIVE).performClick();
+    idle();
+    assertNull(XWApplication.getCurrentUser());
+    assertEquals(View.VISIBLE, main.loggedOutView.getVisibility());
+    assertEquals(View.GONE, main.logoutView.getVisibility());
+    assertEquals(app.getString(R.string.to_login), main.personInfoView.getTitle());
+  }
+
+  @Test
+  public void updateCheckAnswersThroughCallback() {
+    MainActivity main = launch();
+    ShadowDialog.reset();
+    main.findViewById(R.id.menu_update).performClick();
+    idle();
+    assertTrue(main.updateRequested);
+    assertNotNull(ShadowDialog.getLatestDialog());
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+  }
+
+  @Test
+  public void aboutAndKnowAllOpen() {
+    MainActivity main = launch();
+    main.findViewById(R.id.menu_about).performClick();
+    assertEquals(AboutActivity.class.getName(),
+        shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    main.findViewById(R.id.menu_know_all).performClick();
+    idle();
+    assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.page_container)
+        instanceof KonwAllFragment);
+  }
+}
