@@ -38,7 +38,9 @@ class PublishBatchUploadListener implements UploadBatchListener {
 
     @Override
     public void onError(int i, String s) {
-        // Errors are only logged; the topic is not published.
+        // The topic is not published; loading goes and the user is told.
         Log.i("bmob", "批量上传出错：" + i + "--" + s);
+        activity.hideLoading();
+        activity.showShortToast("publish failed");
     }
 }
