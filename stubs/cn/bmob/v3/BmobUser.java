@@ -1,12 +1,14 @@
 // Stand-in for the backend SDK's user (cn.bmob.v3.BmobUser), which is not served. Users are rows
 // of the stand-in store's "_User" table; the signed-in user is kept in files/bmob/session.json.
-// Signing in by SMS code and resetting the password by code come with the screens that use them.
+// Signing in and resetting the password by SMS code check the code with the SMS stand-in server.
 package cn.bmob.v3;
 
 import android.content.Context;
 
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.LogInListener;
+import cn.bmob.v3.listener.ResetPasswordByCodeListener;
+import cn.bmob.sms.SmsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,9 +73,7 @@ public class BmobUser extends BmobObject {
 
   /** Signs in by user name or phone number with the password; 101 when none matches. */
   public static <T> void loginByAccount(Context context, String account, String password,
-      final LogInListener<T> listener) {
-    T user = null;
-    BmobException error = null;
+      LogInListener<T> listener) {
     try {
       JSONObject row = null;
       synchronized (Store.LOCK) {
@@ -85,19 +85,74 @@ public class BmobUser extends BmobObject {
         }
       }
       if (row == null) throw new BmobException(101, "username or password incorrect.");
-      Class<?> type = Store.typeArg(listener, LogInListener.class);
-      startSession(context, row);
-      user = (T) getCurrentUser(context, (Class<? extends BmobUser>) (type != null ? type : userClass));
+      signIn(context, row, listener);
+    } catch (BmobException e) {
+      done(listener, null, e);
+    } catch (JSONException e) {
+      done(listener, null, new BmobException(9015, e.toString()));
+    }
+  }
+
+  /** Signs in by phone with the SMS code last sent to it; a new phone becomes a new user. */
+  public static <T> void signOrLoginByMobilePhone(Context context, String phone, String code,
+      LogInListener<T> listener) {
+    try {
+      if (!SmsServer.verify(phone, code)) throw new BmobException(207, "code error.");
+      JSONObject row;
+      synchronized (Store.LOCK) {
+        row = Store.find(Store.rows(context, "_User"), "mobilePhoneNumber", phone);
+        if (row == null) {
+          BmobUser user = new BmobUser();
+          user.username = user.mobilePhoneNumber = phone;
+          row = Store.put(context, user, null);
+        }
+      }
+      signIn(context, row, listener);
+    } catch (BmobException e) {
+      done(listener, null, e);
+    } catch (JSONException e) {
+      done(listener, null, new BmobException(9015, e.toString()));
+    }
+  }
+
+  /** Sets the password of the user with phone, given the SMS code last sent to that phone. */
+  public static void resetPasswordBySMSCode(Context context, String phone, String code,
+      String newPassword, final ResetPasswordByCodeListener listener) {
+    BmobException error = null;
+    try {
+      JSONObject row;
+      synchronized (Store.LOCK) {
+        row = Store.find(Store.rows(context, "_User"), "mobilePhoneNumber", phone);
+      }
+      if (row == null) throw new BmobException(101, "user not found.");
+      if (!SmsServer.verify(phone, code)) throw new BmobException(207, "code error.");
+      BmobUser user = new BmobUser();
+      user.password = newPassword;
+      Store.put(context, user, row.optString("objectId"));
     } catch (BmobException e) {
       error = e;
-    } catch (JSONException e) {
-      error = new BmobException(9015, e.toString());
     }
-    final T result = user;
     final BmobException e = error;
     Store.post(new Runnable() {
       @Override public void run() {
-        listener.done(result, e);
+        listener.done(e);
+      }
+    });
+  }
+
+  /** Starts row's session and hands the listener the signed-in user. */
+  @SuppressWarnings("unchecked")
+  private static <T> void signIn(Context context, JSONObject row, LogInListener<T> listener)
+      throws BmobException, JSONException {
+    Class<?> type = Store.typeArg(listener, LogInListener.class);
+    startSession(context, row);
+    done(listener, (T) getCurrentUser(context, (Class<? extends BmobUser>) (type != null ? type : userClass)), null);
+  }
+
+  private static <T> void done(final LogInListener<T> listener, final T user, final BmobException e) {
+    Store.post(new Runnable() {
+      @Override public void run() {
+        listener.done(user, e);
       }
     });
   }
