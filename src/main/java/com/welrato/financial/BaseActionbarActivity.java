@@ -55,7 +55,7 @@ public abstract class BaseActionbarActivity extends AppCompatActivity {
         MobclickAgent.onResume(this);
         serverTimeCounter++;
         Logger.warn("ashes","mGetServerTimeCount: "+serverTimeCounter);
-        if(serverTimeCounter%8==0 && XWApplication.getCurrentUser()!=null && XWApplication.getCurrentUser().getMember().equals("147159")){
+        if(serverTimeCounter%8==0 && XWApplication.getCurrentUser()!=null && "147159".equals(XWApplication.getCurrentUser().getMember())){
             Logger.warn("ashes","getServerTime");
             requestServerTime();
         }
