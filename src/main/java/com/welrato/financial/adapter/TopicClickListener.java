@@ -27,7 +27,7 @@ class TopicClickListener implements View.OnClickListener {
                     loginIntent.putExtra("key_login_flag", true);
                     this.adapter.context.startActivity(loginIntent);
                     return;
-                } else if (this.adapter.collectMode || !topic.isLimitMember() || XWApplication.getCurrentUser().getMember().equals("147159")) {
+                } else if (this.adapter.collectMode || !topic.isLimitMember() || "147159".equals(XWApplication.getCurrentUser().getMember())) {
                     Intent intent = new Intent(this.adapter.context, TopicDetailActivity.class);
                     intent.putExtra("key_topic", topic);
                     intent.putExtra("key_from_collect", this.adapter.collectMode);
