@@ -20,6 +20,7 @@ import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.LogInListener;
 import cn.bmob.v3.listener.SaveListener;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.welrato.financial.R;
 import com.welrato.financial.XWApplication;
 import com.welrato.financial.entities.User;
@@ -126,6 +127,7 @@ public class ProfileTest {
   public void completeAvatarWithoutNameIsRefused() throws Exception {
     InfoCompleteActivity activity = run(InfoCompleteActivity.class, true, null);
     assertEquals("保存", ((TextView) activity.findViewById(R.id.btn_save)).getText().toString());
+    assertNotNull(((SimpleDraweeView) activity.findViewById(R.id.sdv_avatar)).getController());
     assertNull(shadowOf(activity).getNextStartedActivity());
     assertNull(current().getAvatar());
   }
@@ -169,7 +171,7 @@ public class ProfileTest {
   @Test
   public void personalBoth() throws Exception {
     PersonalActivity activity = run(PersonalActivity.class, true, "bob");
-    assertTrue(activity.isFinishing());
+    assertTrue(activity.isFinishing() && activity.hasPendingAvatar && activity.hasPendingName);
     assertEquals("bob", current().getUsername());
     assertNotNull(current().getAvatar());
   }
