@@ -108,6 +108,7 @@ public class MainActivity extends BaseActionbarActivity implements View.OnClickL
     }
 
     public void onEventMainThread(UserEvent event) {
+        XWApplication.refreshCurrentUser();
         refreshDrawer();
     }
 

@@ -170,9 +170,12 @@ public class ProfileTest {
 
   @Test
   public void personalBoth() throws Exception {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     PersonalActivity activity = run(PersonalActivity.class, true, "bob");
     assertTrue(activity.isFinishing() && activity.hasPendingAvatar && activity.hasPendingName);
     assertEquals("bob", current().getUsername());
     assertNotNull(current().getAvatar());
+    idle();
+    assertEquals("bob", ((TextView) main.findViewById(R.id.tv_username)).getText().toString());
   }
 }
