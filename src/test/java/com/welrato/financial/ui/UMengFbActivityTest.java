@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import com.welrato.financial.entities.FeedbackItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -121,12 +123,23 @@ public class UMengFbActivityTest {
   }
 
   @Test
-  public void refreshTakesInDeveloperReplies() {
+  public void refreshTakesInDeveloperReplies() throws Exception {
     com.umeng.fb.e.a_2.postDevReply(activity, "we fixed it");
     activity.findViewById(R.id.btn_save).performClick();
     idle();
     assertEquals(1, list.getAdapter().getCount());
     assertEquals("we fixed it", ((TextView) row(0).findViewById(R.id.message_view)).getText().toString());
+
+    com.umeng.fb.e.a_2.postDevReply(activity, "anything else?");
+    SwipeRefreshLayout pull = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh);
+    pull.setRefreshing(true);
+    // what a pull calls when it is let go (its animation does not run under Robolectric)
+    Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+    listener.setAccessible(true);
+    ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+    idle();
+    assertFalse(pull.isRefreshing());
+    assertEquals(2, list.getAdapter().getCount());
   }
 
   @Test
