@@ -53,6 +53,9 @@ class HomeTopicsListener extends FindListener<Topic> {
                 fragment.page--;
                 fragment.refreshLayout.refreshComplete();
                 fragment.loadMoreContainer.loadMoreFinish(fragment.topics.isEmpty(), false);
+                if (fragment.topics.isEmpty()) {
+                    fragment.statusView.showEmpty("暂无文章");
+                }
             }
         }
 

@@ -1,0 +1,198 @@
+package com.welrato.financial.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.bmob.v3.BmobUser;
+import cn.bmob.v3.listener.LogInListener;
+import cn.bmob.v3.listener.SaveListener;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.welrato.financial.R;
+import com.welrato.financial.XWApplication;
+import com.welrato.financial.db.TopicDao;
+import com.welrato.financial.entities.Topic;
+import com.welrato.financial.entities.User;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicsTest {
+  private final Application app = RuntimeEnvironment.getApplication();
+  private TopicDao dao;
+
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The backend keeps times to the second, and the home tab asks for topics older than now. */
+  private static void nextSecond() throws Exception {
+    Thread.sleep(1001 - System.currentTimeMillis() % 1000);
+  }
+
+  private static final SaveListener NONE = new SaveListener() {
+    @Override public void onSuccess() {}
+    @Override public void onFailure(int code, String msg) {}
+  };
+
+  private Topic save(String title, boolean member, String... collect) {
+    Topic t = new Topic();
+    t.setTitle(title);
+    t.setLogo("file:///logo.png");
+    t.setContent("<b>" + title + "</b>");
+    t.setPics(new ArrayList<>(Arrays.asList("file:///pic.png")));
+    t.setLimitMember(member);
+    t.setCollect(new ArrayList<>(Arrays.asList(collect)));
+    t.save(app, NONE);
+    idle();
+    return t;
+  }
+
+  private User signIn(String name, String member) {
+    User u = new User();
+    u.setUsername(name);
+    u.setPassword("secret1");
+    u.setMember(member);
+    u.save(app, NONE);
+    idle();
+    BmobUser.loginByAccount(app, name, "secret1", new LogInListener<User>() {
+      @Override public void done(User user, cn.bmob.v3.exception.BmobException e) {}
+    });
+    idle();
+    XWApplication.refreshCurrentUser();
+    return XWApplication.getCurrentUser();
+  }
+
+  private static <F extends Fragment> F tab(MainActivity main, Class<F> type) {
+    for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+      if (type.isInstance(f)) return type.cast(f);
+    }
+    return null;
+  }
+
+  private static String status(Fragment f) {
+    return ((TextView) f.getView().findViewById(R.id.status_message)).getText().toString();
+  }
+
+  private static Topic item(ListView list, int i) {
+    return (Topic) list.getAdapter().getItem(i);
+  }
+
+  private static int rows(ListView list) {
+    return list.getAdapter().getCount() - list.getFooterViewsCount();
+  }
+
+  private static void loadMore(ListView list) {
+    list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+    idle();
+  }
+
+  private Intent next() {
+    return shadowOf(app).getNextStartedActivity();
+  }
+
+  @Before public void setUp() throws Exception {
+    XWApplication.loginState = 0;
+    dao = TopicDao.getInstance(app);
+    dao.deleteAll();
+  }
+
+  @Test public void homeAndMemberTabsPageNewestFirst() throws Exception {
+    for (int i = 0; i < 11; i++) save("t" + i, false);
+    nextSecond();
+    save("new", true);
+    nextSecond();
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    idle();
+    HomeFragment home = tab(main, HomeFragment.class);
+    assertEquals(11, rows(home.listView));
+    assertEquals("new", item(home.listView, 0).getTitle());
+    assertTrue(item(home.listView, 10).isAdvertise());
+    View row = home.adapter.getView(0, null, home.listView);
+    assertEquals(View.VISIBLE, row.findViewById(R.id.limitBadge).getVisibility());
+    assertTrue(((TextView) row.findViewById(R.id.timeView)).getText().toString().matches("\\d\\d:\\d\\d"));
+    assertEquals(View.GONE, home.adapter.getView(1, null, home.listView).findViewById(R.id.limitBadge).getVisibility());
+    View ad = home.adapter.getView(10, null, home.listView);
+    assertEquals(View.GONE, ad.findViewById(R.id.itemLayout).getVisibility());
+    assertEquals(1, ((android.view.ViewGroup) ad.findViewById(R.id.adContainer)).getChildCount());
+
+    loadMore(home.listView);
+    assertEquals(13, rows(home.listView));
+    loadMore(home.listView);
+    assertEquals(2, home.page);
+    new HomeRefreshHandler(home).onRefreshBegin(home.refreshLayout);
+    idle();
+    assertEquals(11, rows(home.listView));
+
+    MemberFragment member = tab(main, MemberFragment.class);
+    assertEquals(1, rows(member.listView));
+    assertEquals("new", item(member.listView, 0).getTitle());
+  }
+
+  @Test public void homeTopicsListenerRollsBackOnEmptyOrError() throws Exception {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    idle();
+    HomeFragment home = tab(main, HomeFragment.class);
+    assertEquals(0, home.page);
+    assertEquals("暂无文章", status(home));
+
+    File table = new File(app.getFilesDir(), "bmob/tables/Topic.json");
+    try (FileWriter w = new FileWriter(table)) {
+      w.write("broken");
+    }
+    new HomeRefreshHandler(home).onRefreshBegin(home.refreshLayout);
+    idle();
+    assertEquals(0, home.page);
+    assertEquals("加载失败", status(home));
+    table.delete();
+    save("a", false);
+    nextSecond();
+    home.getView().findViewById(R.id.status_button).performClick();
+    idle();
+    assertEquals(1, rows(home.listView));
+    assertEquals(View.VISIBLE, home.refreshLayout.getVisibility());
+  }
+
+  @Test public void openingARowFollowsMembership() throws Exception {
+    save("vip", true);
+    nextSecond();
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    idle();
+    View row = tab(main, HomeFragment.class).adapter.getView(0, null, null).findViewById(R.id.itemLayout);
+    row.performClick();
+    assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+
+    signIn("plain", "");
+    row.performClick();
+    ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    assertEquals(PayActivity.class.getName(), next().getComponent().getClassName());
+
+    signIn("vip", "147159");
+    row.performClick();
+    Intent open = next();
+    assertEquals("vip", ((Topic) open.getSerializableExtra("key_topic")).getTitle());
+    assertFalse(open.getBooleanExtra("key_from_collect", true));
+  }
+}
