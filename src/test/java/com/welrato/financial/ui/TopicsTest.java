@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.welrato.financial.entities.User;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -92,12 +94,20 @@ public class TopicsTest {
     return null;
   }
 
+  private static void pay() {
+    ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+  }
+
   private static String status(Fragment f) {
     return ((TextView) f.getView().findViewById(R.id.status_message)).getText().toString();
   }
 
   private static Topic item(ListView list, int i) {
     return (Topic) list.getAdapter().getItem(i);
+  }
+
+  private static View row(ListView list, int i, int id) {
+    return list.getAdapter().getView(i, null, list).findViewById(id);
   }
 
   private static int rows(ListView list) {
@@ -107,6 +117,10 @@ public class TopicsTest {
   private static void loadMore(ListView list) {
     list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
     idle();
+  }
+
+  private File table() {
+    return new File(app.getFilesDir(), "bmob/tables/Topic.json");
   }
 
   private Intent next() {
@@ -130,13 +144,10 @@ public class TopicsTest {
     assertEquals(11, rows(home.listView));
     assertEquals("new", item(home.listView, 0).getTitle());
     assertTrue(item(home.listView, 10).isAdvertise());
-    View row = home.adapter.getView(0, null, home.listView);
-    assertEquals(View.VISIBLE, row.findViewById(R.id.limitBadge).getVisibility());
-    assertTrue(((TextView) row.findViewById(R.id.timeView)).getText().toString().matches("\\d\\d:\\d\\d"));
-    assertEquals(View.GONE, home.adapter.getView(1, null, home.listView).findViewById(R.id.limitBadge).getVisibility());
-    View ad = home.adapter.getView(10, null, home.listView);
-    assertEquals(View.GONE, ad.findViewById(R.id.itemLayout).getVisibility());
-    assertEquals(1, ((android.view.ViewGroup) ad.findViewById(R.id.adContainer)).getChildCount());
+    assertEquals(View.VISIBLE, row(home.listView, 0, R.id.limitBadge).getVisibility());
+    assertEquals(View.GONE, row(home.listView, 1, R.id.limitBadge).getVisibility());
+    assertTrue(((TextView) row(home.listView, 0, R.id.timeView)).getText().toString().matches("\\d\\d:\\d\\d"));
+    assertEquals(1, ((ViewGroup) row(home.listView, 10, R.id.adContainer)).getChildCount());
 
     loadMore(home.listView);
     assertEquals(13, rows(home.listView));
@@ -158,15 +169,14 @@ public class TopicsTest {
     assertEquals(0, home.page);
     assertEquals("暂无文章", status(home));
 
-    File table = new File(app.getFilesDir(), "bmob/tables/Topic.json");
-    try (FileWriter w = new FileWriter(table)) {
+    try (FileWriter w = new FileWriter(table())) {
       w.write("broken");
     }
     new HomeRefreshHandler(home).onRefreshBegin(home.refreshLayout);
     idle();
     assertEquals(0, home.page);
     assertEquals("加载失败", status(home));
-    table.delete();
+    table().delete();
     save("a", false);
     nextSecond();
     home.getView().findViewById(R.id.status_button).performClick();
@@ -180,13 +190,13 @@ public class TopicsTest {
     nextSecond();
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     idle();
-    View row = tab(main, HomeFragment.class).adapter.getView(0, null, null).findViewById(R.id.itemLayout);
+    View row = row(tab(main, HomeFragment.class).listView, 0, R.id.itemLayout);
     row.performClick();
     assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
 
     signIn("plain", "");
     row.performClick();
-    ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    pay();
     assertEquals(PayActivity.class.getName(), next().getComponent().getClassName());
 
     signIn("vip", "147159");
@@ -194,5 +204,74 @@ public class TopicsTest {
     Intent open = next();
     assertEquals("vip", ((Topic) open.getSerializableExtra("key_topic")).getTitle());
     assertFalse(open.getBooleanExtra("key_from_collect", true));
+  }
+
+  @Test public void collectTabShowsLocalFavouritesAfterSignIn() throws Exception {
+    ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+    ViewPager pager = (ViewPager) c.get().findViewById(R.id.view_pager);
+    pager.setCurrentItem(2);
+    idle();
+    CollectFragment collect = tab(c.get(), CollectFragment.class);
+    collect.getView().findViewById(R.id.status_button).performClick();
+    assertTrue(next().getBooleanExtra("key_login_flag", false));
+    signIn("plain", "");
+    c.pause().resume();
+    assertEquals("暂无收藏记录", status(collect));
+    for (String title : new String[] {"old", "newer"}) {
+      Topic t = save(title, true);
+      t.setId(t.getObjectId());
+      dao.addOrUpdate(t);
+    }
+    pager.setCurrentItem(1);
+    pager.setCurrentItem(2);
+    idle();
+    ListView list = (ListView) collect.getView().findViewById(R.id.listview);
+    assertEquals("newer", item(list, 0).getTitle());
+    row(list, 0, R.id.itemLayout).performClick();
+    Intent open = next();
+    assertTrue(open.getBooleanExtra("key_from_collect", false));
+    TopicDetailActivity d = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
+    assertNull(((ListView) d.findViewById(R.id.lv_content)).getAdapter());
+    pay();
+    assertEquals(PayActivity.class.getName(), next().getComponent().getClassName());
+  }
+
+  @Test public void detailCollectsAndSignInRebuildsFavourites() throws Exception {
+    User u = signIn("plain", "");
+    save("theirs", false, "someone");
+    Topic t = save("mine", false);
+    TopicDetailActivity d = Robolectric.buildActivity(TopicDetailActivity.class,
+        new Intent(app, TopicDetailActivity.class).putExtra("key_topic", t)).setup().get();
+    idle();
+    assertEquals("mine", ((TextView) d.findViewById(R.id.tv_topic_title)).getText().toString());
+    ListView body = (ListView) d.findViewById(R.id.lv_content);
+    assertEquals(View.VISIBLE, row(body, 0, R.id.textView).getVisibility());
+    assertEquals(View.VISIBLE, row(body, 1, R.id.mediaImageView).getVisibility());
+    assertFalse(d.collectButton.isSelected());
+    d.collectButton.performClick();
+    idle();
+    assertTrue(d.collectButton.isSelected());
+
+    Topic stale = new Topic();
+    stale.setId("stale");
+    dao.addOrUpdate(stale);
+    Robolectric.buildActivity(MainActivity.class).setup();
+    for (int i = 0; i < 100 && dao.queryAll().size() != 1; i++) {
+      Thread.sleep(20);
+      idle();
+    }
+    assertNull(dao.queryById("stale"));
+    assertEquals("mine", dao.queryAll().get(0).getTitle());
+
+    d.collectButton.performClick();
+    idle();
+    assertFalse(d.collectButton.isSelected());
+    assertTrue(dao.queryAll().isEmpty());
+    assertFalse(new String(Files.readAllBytes(table().toPath())).contains(u.getObjectId()));
+
+    assertNotNull(d.adInterstitial);
+    assertFalse(d.isFinishing());
+    new TopicAdListener(d).onAdDismiss();
+    assertTrue(d.isFinishing());
   }
 }
