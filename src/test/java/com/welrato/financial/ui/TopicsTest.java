@@ -114,9 +114,12 @@ public class TopicsTest {
     return list.getAdapter().getCount() - list.getFooterViewsCount();
   }
 
-  private static void loadMore(ListView list) {
-    list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+  /** Taps the load-more footer; answers the footer's text after the load. */
+  private static String loadMore(ListView list) {
+    ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+    footer.performClick();
     idle();
+    return ((TextView) footer.getChildAt(1)).getText().toString();
   }
 
   private File table() {
@@ -149,10 +152,8 @@ public class TopicsTest {
     assertTrue(((TextView) row(home.listView, 0, R.id.timeView)).getText().toString().matches("\\d\\d:\\d\\d"));
     assertEquals(1, ((ViewGroup) row(home.listView, 10, R.id.adContainer)).getChildCount());
 
-    loadMore(home.listView);
+    assertEquals("没有更多了", loadMore(home.listView));
     assertEquals(13, rows(home.listView));
-    loadMore(home.listView);
-    assertEquals(2, home.page);
     new HomeRefreshHandler(home).onRefreshBegin(home.refreshLayout);
     idle();
     assertEquals(11, rows(home.listView));
