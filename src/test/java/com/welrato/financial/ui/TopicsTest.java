@@ -136,7 +136,7 @@ public class TopicsTest {
     dao.deleteAll();
   }
 
-  @Test public void homeAndMemberTabsPageNewestFirst() throws Exception {
+  @Test public void homeAndMemberTabsPageAndOpenRows() throws Exception {
     for (int i = 0; i < 11; i++) save("t" + i, false);
     nextSecond();
     save("new", true);
@@ -161,6 +161,19 @@ public class TopicsTest {
     MemberFragment member = tab(main, MemberFragment.class);
     assertEquals(1, rows(member.listView));
     assertEquals("new", item(member.listView, 0).getTitle());
+
+    View row = row(home.listView, 0, R.id.itemLayout);
+    row.performClick();
+    assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    signIn("plain", "");
+    row.performClick();
+    pay();
+    assertEquals(PayActivity.class.getName(), next().getComponent().getClassName());
+    signIn("vip", "147159");
+    row.performClick();
+    Intent open = next();
+    assertEquals("new", ((Topic) open.getSerializableExtra("key_topic")).getTitle());
+    assertFalse(open.getBooleanExtra("key_from_collect", true));
   }
 
   @Test public void homeTopicsListenerRollsBackOnEmptyOrError() throws Exception {
@@ -184,27 +197,6 @@ public class TopicsTest {
     idle();
     assertEquals(1, rows(home.listView));
     assertEquals(View.VISIBLE, home.refreshLayout.getVisibility());
-  }
-
-  @Test public void openingARowFollowsMembership() throws Exception {
-    save("vip", true);
-    nextSecond();
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    idle();
-    View row = row(tab(main, HomeFragment.class).listView, 0, R.id.itemLayout);
-    row.performClick();
-    assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
-
-    signIn("plain", "");
-    row.performClick();
-    pay();
-    assertEquals(PayActivity.class.getName(), next().getComponent().getClassName());
-
-    signIn("vip", "147159");
-    row.performClick();
-    Intent open = next();
-    assertEquals("vip", ((Topic) open.getSerializableExtra("key_topic")).getTitle());
-    assertFalse(open.getBooleanExtra("key_from_collect", true));
   }
 
   @Test public void collectTabShowsLocalFavouritesAfterSignIn() throws Exception {
