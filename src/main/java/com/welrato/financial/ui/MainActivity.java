@@ -110,6 +110,11 @@ public class MainActivity extends BaseActionbarActivity implements View.OnClickL
     public void onEventMainThread(UserEvent event) {
         XWApplication.refreshCurrentUser();
         refreshDrawer();
+        User user = XWApplication.getCurrentUser();
+        if (event == UserEvent.LOGIN_SUCCESS && user != null) {
+            new CollectedTopicsSyncThread(this).start();
+            setAlias(user.getObjectId());
+        }
     }
 
     @Override

@@ -93,13 +93,19 @@ public class MemberFragment extends BaseFragment {
                     }
                     return;
                 }
+                boolean hasMore = list.size() == 10;
                 if (loading) {
                     topics.clear();
+                }
+                if (list.size() > 5) {
+                    Topic ad = new Topic();
+                    ad.setIsAdvertise(true);
+                    list.add(ad);
                 }
                 topics.addAll(list);
                 statusView.showContent();
                 adapter.setTopics(topics);
-                loadMoreContainer.loadMoreFinish(false, list.size() == 10);
+                loadMoreContainer.loadMoreFinish(false, hasMore);
             }
 
             @Override

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 
 import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.listener.LogInListener;
@@ -20,10 +21,14 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.welrato.financial.R;
 import com.welrato.financial.XWApplication;
+import com.welrato.financial.db.TopicDao;
+import com.welrato.financial.entities.Topic;
 import com.welrato.financial.entities.User;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,16 +46,24 @@ public class MainActivityTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
   }
 
-  /** Saves a user and signs it in, as the account screens leave it. */
-  private void signIn() {
+  private final SaveListener ignored = new SaveListener() {
+    @Override public void onSuccess() { }
+    @Override public void onFailure(int code, String msg) { }
+  };
+
+  private User saveUser() {
     User user = new User();
     user.setUsername("reader");
+    user.setMobilePhoneNumber("13800000001");
     user.setPassword("secret1");
-    user.save(app, new SaveListener() {
-      @Override public void onSuccess() { }
-      @Override public void onFailure(int code, String msg) { }
-    });
+    user.save(app, ignored);
     idle();
+    return user;
+  }
+
+  /** Saves a user and signs it in, as the account screens leave it. */
+  private void signIn() {
+    saveUser();
     BmobUser.loginByAccount(app, "reader", "secret1", new LogInListener<User>() {
       @Override public void done(User user, cn.bmob.v3.exception.BmobException e) { }
     });
@@ -94,6 +107,29 @@ public class MainActivityTest {
     launch();
     assertNull(XWApplication.getCurrentUser());
     assertNull(BmobUser.getCurrentUser(app, User.class));
+  }
+
+  @Test
+  public void signingInFromInsideRebuildsFavourites() throws Exception {
+    User user = saveUser();
+    Topic topic = new Topic();
+    topic.setTitle("kept");
+    topic.setLogo("");
+    topic.setCollect(new ArrayList<>(Arrays.asList(user.getObjectId())));
+    topic.save(app, ignored);
+    idle();
+    launch();
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+        new Intent(app, LoginActivity.class).putExtra("key_login_flag", true)).setup().get();
+    ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+    ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+    login.findViewById(R.id.btn_login).performClick();
+    for (int i = 0; i < 50 && TopicDao.getInstance(app).queryAll().isEmpty(); i++) {
+      idle();
+      Thread.sleep(100);
+    }
+    assertTrue(login.isFinishing());
+    assertEquals("kept", TopicDao.getInstance(app).queryAll().get(0).getTitle());
   }
 
   @Test
