@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import cn.bmob.sms.SmsServer;
 
+import com.bmob.btp.server.UploadServer;
+
 import com.welrato.financial.ui.MainActivity;
 import com.welrato.financial.ui.WelcomeActivity;
 
@@ -29,8 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start example (not part of the test run): does the host's part under Robolectric. It starts
- * the stand-in servers, launches the launcher as Android would, follows the app to the main screen,
- * prints the visible text and saves a screenshot to target/main-screen.png.
+ * the stand-in servers (SMS and upload), launches the launcher as Android would, follows the app to
+ * the main screen, prints the visible text and saves a screenshot to target/main-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +41,7 @@ public class StartApp {
   @Test
   public void start() throws Exception {
     SmsServer.start("YOUR_BMOB_APP_ID");
+    UploadServer.start(RuntimeEnvironment.getApplication(), "YOUR_BMOB_APP_ID");
     Robolectric.buildActivity(WelcomeActivity.class).setup();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.bmob.v3.BmobQuery;
+
 import com.welrato.financial.BaseActivity;
 import com.welrato.financial.R;
 import com.welrato.financial.entities.User;
