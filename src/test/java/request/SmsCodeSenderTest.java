@@ -58,7 +58,9 @@ public class SmsCodeSenderTest {
     assertNull(first[1]);
     String code = SmsServer.lastCode("13800000001");
     assertTrue(code.matches("\\d{6}"));
+    String secret = b.d_2.a_3;
     Object[] second = send("13800000001");
+    assertEquals(secret, b.d_2.a_3);
     assertNull(second[1]);
     assertNotEquals(first[0], second[0]);
     assertTrue((Integer) second[0] > 0);
@@ -83,7 +85,12 @@ public class SmsCodeSenderTest {
   public void unreachableServerGivesNetworkError() throws Exception {
     ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
     closed.close();
+    String port = System.getProperty("http.proxyPort");
     System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-    assertEquals(9016, ((a_2) send("13800000003")[1]).getErrorCode());
+    try {
+      assertEquals(9016, ((a_2) send("13800000003")[1]).getErrorCode());
+    } finally {
+      System.setProperty("http.proxyPort", port);
+    }
   }
 }

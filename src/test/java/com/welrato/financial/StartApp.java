@@ -45,6 +45,9 @@ public class StartApp {
     Robolectric.buildActivity(WelcomeActivity.class).setup();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    if (next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+      throw new AssertionError("the launcher did not open the main screen: " + next);
+    }
     Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
