@@ -12,10 +12,12 @@ class ReplyHandlerCallback implements Handler.Callback {
     }
 
     /**
-     * msg.obj is the file name posted by SaveImageTask, and it is sent as an image reply.
+     * msg.obj is the file name posted by SaveImageTask, and it is sent as an image reply unless
+     * the helper was released.
      */
     @Override
     public boolean handleMessage(Message msg) {
+        if (feedback.listener == null) return true;
         feedback.dispatchReply((String) msg.obj, "image_reply");
         return true;
     }

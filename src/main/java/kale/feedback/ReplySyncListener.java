@@ -17,9 +17,8 @@ class ReplySyncListener implements com.umeng.fb.d_2 {
     @Override
     public void a(List<m> replies) {
         Log.d("UMeng", "onSendUserReply ");
-        // A null or empty list means nothing new, so the listener is not called. The listener must
-        // still be set.
-        if (replies != null && replies.size() >= 1) {
+        // A null or empty list means nothing new, so the listener is not called, nor once released.
+        if (replies != null && replies.size() >= 1 && feedback.listener != null) {
             feedback.listener.onRepliesUpdated(feedback.agent.a());
         }
     }
@@ -27,7 +26,7 @@ class ReplySyncListener implements com.umeng.fb.d_2 {
     @Override
     public void b(List<m> replies) {
         Log.d("UMeng", "onReceiveDevReply ");
-        if (replies != null && replies.size() >= 1) {
+        if (replies != null && replies.size() >= 1 && feedback.listener != null) {
             feedback.listener.onRepliesUpdated(feedback.agent.a());
         }
     }

@@ -16,7 +16,7 @@ class PublishBatchUploadListener implements UploadBatchListener {
 
     /**
      * Only a successful batch goes on to publish the topic with the uploaded files. When isSuccess
-     * is false, nothing else happens here, and nothing here hides loading.
+     * is false, nothing else happens here; onError hides loading and tells the user.
      */
     @Override
     public void onSuccess(boolean isSuccess, String[] sucKeys, String[] sucUrls, BmobFile[] picFiles) {

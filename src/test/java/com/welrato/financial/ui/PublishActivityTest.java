@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.bmob.v3.Bmob;
@@ -27,7 +28,6 @@ import cn.bmob.v3.listener.SaveListener;
 import com.bmob.btp.server.UploadServer;
 import com.welrato.financial.R;
 import com.welrato.financial.XWApplication;
-import com.welrato.financial.adapter.MediaAdapter;
 import com.welrato.financial.entities.LoginCredentials;
 import com.welrato.financial.entities.Topic;
 import com.welrato.financial.entities.User;
@@ -102,15 +102,18 @@ public class PublishActivityTest {
       assertArrayEquals(Files.readAllBytes(pictures[i].toPath()),
           Files.readAllBytes(new File(URI.create(topic.getPics().get(i))).toPath()));
     }
-    // the detail's rows: the body, then each picture
-    ArrayList<LoginCredentials> rows = new ArrayList<>();
-    rows.add(new LoginCredentials(topic.getContent(), false));
-    for (String url : topic.getPics()) rows.add(new LoginCredentials(url, true));
-    MediaAdapter media = new MediaAdapter(main);
-    media.setItems(rows);
-    TextView body = (TextView) media.getView(0, null, null).findViewById(R.id.textView);
-    assertEquals("Body text", body.getText().toString().trim());
-    assertEquals(View.VISIBLE, media.getView(2, null, null).findViewById(R.id.mediaImageView).getVisibility());
+    // the home row opens the detail; its body list shows the text, then the two pictures
+    row.findViewById(R.id.itemLayout).performClick();
+    TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class,
+        shadowOf(main).getNextStartedActivity()).setup().get();
+    ListView body = (ListView) detail.findViewById(R.id.lv_content);
+    assertEquals(3, body.getAdapter().getCount());
+    TextView text = (TextView) body.getAdapter().getView(0, null, body).findViewById(R.id.textView);
+    assertEquals("Body text", text.getText().toString().trim());
+    for (int i = 1; i < 3; i++) {
+      assertEquals(topic.getPics().get(i - 1), ((LoginCredentials) body.getAdapter().getItem(i)).getToken());
+      assertEquals(View.VISIBLE, body.getAdapter().getView(i, null, body).findViewById(R.id.mediaImageView).getVisibility());
+    }
   }
 
   @Test

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,10 +84,22 @@ public class UMengFbActivityTest {
     assertEquals("sent", conversation().get(0).g);
     assertEquals("new_feedback", conversation().get(0).c);
 
-    // the area beside the disabled button sends nothing
+    // the area beside the button sends too
+    input.setText("and the menu");
     activity.findViewById(R.id.fl_send).performClick();
     idle();
-    assertEquals(1, conversation().size());
+    assertEquals("and the menu", conversation().get(1).a);
+    assertEquals("sent", conversation().get(1).g);
+  }
+
+  @Test
+  public void closingRightAfterSendingDoesNotCrash() {
+    ActivityController<UMengFbActivity> screen = Robolectric.buildActivity(UMengFbActivity.class).setup();
+    ((EditText) screen.get().findViewById(R.id.et_reply)).setText("bye");
+    screen.get().sendButton.performClick();
+    screen.pause().stop().destroy();
+    idle();
+    assertEquals("sent", conversation().get(0).g);
   }
 
   @Test
