@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.welrato.financial.entities.User;
 import com.welrato.financial.ui.MainActivity;
 import com.welrato.financial.ui.PayActivity;
 
@@ -45,7 +46,7 @@ public class MembershipExpiryTest {
   }
 
   @Test
-  public void yearOldMembershipExpiresAtTheCheckingResume() {
+  public void yearOldMembershipExpiresAtEveryEighthResume() {
     ActivityController<MainActivity> main = memberOfDays(366);
     assertEquals("147159", XWApplication.getCurrentUser().getMember());
     resume(main, 1);
@@ -57,6 +58,15 @@ public class MembershipExpiryTest {
     dialog.getActionButton(DialogAction.POSITIVE).performClick();
     assertEquals(PayActivity.class.getName(),
         shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+    User renewed = new User();
+    renewed.setMember("147159");
+    renewed.setMemberTimestamp("1");
+    renewed.update(main.get(), XWApplication.getCurrentUser().getObjectId(), new UpdateMemberListener(main.get()));
+    shadowOf(Looper.getMainLooper()).idle();
+    resume(main, 7);
+    assertEquals("147159", XWApplication.getCurrentUser().getMember());
+    resume(main, 1);
+    assertEquals("", XWApplication.getCurrentUser().getMember());
   }
 
   @Test

@@ -137,7 +137,9 @@ public class TopicsTest {
   }
 
   @Test public void homeAndMemberTabsPageAndOpenRows() throws Exception {
-    for (int i = 0; i < 11; i++) save("t" + i, false);
+    for (int i = 0; i < 10; i++) save("t" + i, true);
+    nextSecond();
+    save("plain", false);
     nextSecond();
     save("new", true);
     nextSecond();
@@ -159,8 +161,13 @@ public class TopicsTest {
     assertEquals(11, rows(home.listView));
 
     MemberFragment member = tab(main, MemberFragment.class);
-    assertEquals(1, rows(member.listView));
+    assertEquals(11, rows(member.listView));
     assertEquals("new", item(member.listView, 0).getTitle());
+    assertEquals("没有更多了", loadMore(member.listView));
+    assertEquals(12, rows(member.listView));
+    new MemberRefreshHandler(member).onRefreshBegin(null);
+    idle();
+    assertEquals(11, rows(member.listView));
 
     View row = row(home.listView, 0, R.id.itemLayout);
     row.performClick();
@@ -182,6 +189,7 @@ public class TopicsTest {
     HomeFragment home = tab(main, HomeFragment.class);
     assertEquals(0, home.page);
     assertEquals("暂无文章", status(home));
+    assertEquals("暂无会员文章", status(tab(main, MemberFragment.class)));
 
     try (FileWriter w = new FileWriter(table())) {
       w.write("broken");
@@ -227,6 +235,9 @@ public class TopicsTest {
     assertNull(((ListView) d.findViewById(R.id.lv_content)).getAdapter());
     pay();
     assertEquals(PayActivity.class.getName(), next().getComponent().getClassName());
+    assertFalse(d.isFinishing());
+    new TopicInterstitialListener(d).onADClosed();
+    assertTrue(d.isFinishing());
   }
 
   @Test public void detailCollectsAndSignInRebuildsFavourites() throws Exception {
