@@ -128,7 +128,7 @@ public class MainActivity extends BaseActionbarActivity implements View.OnClickL
                 startActivity(new Intent(this, LoginActivity.class));
                 break;
             case R.id.person_info_view:
-                startActivity(new Intent(this, v.getTag() != null || !signedIn ? LoginActivity.class : PersonalActivity.class));
+                startActivity(new Intent(this, v.getTag() != null ? LoginActivity.class : PersonalActivity.class));
                 break;
             case R.id.logout_view:
                 new MaterialDialog.Builder(this)
