@@ -84,7 +84,7 @@ public class InfoCompleteActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btn_save:
                 // 保存更新
-                uploadState = 0;
+                uploadState = 0; avatarSet = false; uploaded = false;
                 String username = nameInput.getText().toString();
                 ViewUtils.hideKeyboard(this);
                 if (!ValueUtils.isNotEmpty(username)) {

@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.listener.LogInListener;
@@ -159,14 +163,29 @@ public class MainActivityTest {
   }
 
   @Test
-  public void aboutAndKnowAllOpen() {
+  public void aboutAndKnowAllOpen() throws Exception {
+    Topic topic = new Topic();
+    topic.setTitle("under");
+    topic.setLogo("");
+    topic.save(app, ignored);
+    Thread.sleep(1001 - System.currentTimeMillis() % 1000);
     MainActivity main = launch();
     main.findViewById(R.id.menu_about).performClick();
     assertEquals(AboutActivity.class.getName(),
         shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    View row = ((ListView) main.findViewById(R.id.load_more_list_view)).getChildAt(0);
+    int[] at = new int[2];
+    row.getLocationInWindow(at);
     main.findViewById(R.id.menu_know_all).performClick();
     idle();
-    assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.page_container)
-        instanceof KonwAllFragment);
+    Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.page_container);
+    assertTrue(page instanceof KonwAllFragment);
+    assertEquals(255, ((ColorDrawable) page.getView().getBackground()).getAlpha());
+    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+      main.getWindow().getDecorView().dispatchTouchEvent(
+          MotionEvent.obtain(0, 0, action, at[0] + 10, at[1] + 10, 0));
+    }
+    idle();
+    assertNull(shadowOf(main).getNextStartedActivity());
   }
 }

@@ -78,7 +78,10 @@ public class ProfileTest {
 
   /** Runs the screen: picks a picture if asked, types the name, saves. */
   private <T extends Activity> T run(Class<T> screen, boolean avatar, String name) throws Exception {
-    T activity = Robolectric.buildActivity(screen).setup().get();
+    return save(Robolectric.buildActivity(screen).setup().get(), avatar, name);
+  }
+
+  private <T extends Activity> T save(T activity, boolean avatar, String name) throws Exception {
     if (avatar) {
       activity.findViewById(R.id.group_avatar).performClick();
       File picture = new File(app.getCacheDir(), "avatar.png");
@@ -142,11 +145,14 @@ public class ProfileTest {
 
   @Test
   public void takenNameIsRefused() throws Exception {
-    InfoCompleteActivity complete = run(InfoCompleteActivity.class, false, "taken");
+    InfoCompleteActivity complete = run(InfoCompleteActivity.class, true, "taken");
     assertNull(shadowOf(complete).getNextStartedActivity());
+    save(complete, true, "free");
+    idle();
+    assertTrue(openedMain(complete));
     PersonalActivity personal = run(PersonalActivity.class, false, "taken");
     assertFalse(personal.isFinishing());
-    assertEquals("old", current().getUsername());
+    assertEquals("free", current().getUsername());
     assertTrue(shown("用户名已经存在"));
   }
 
