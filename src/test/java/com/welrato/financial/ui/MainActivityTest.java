@@ -168,7 +168,7 @@ public class MainActivityTest {
     topic.setTitle("under");
     topic.setLogo("");
     topic.save(app, ignored);
-    Thread.sleep(1001 - System.currentTimeMillis() % 1000);
+    TopicsTest.nextSecond();
     MainActivity main = launch();
     main.findViewById(R.id.menu_about).performClick();
     assertEquals(AboutActivity.class.getName(),

@@ -50,7 +50,7 @@ public class TopicsTest {
   }
 
   /** The backend keeps times to the second, and the home tab asks for topics older than now. */
-  private static void nextSecond() throws Exception {
+  static void nextSecond() throws Exception {
     Thread.sleep(1001 - System.currentTimeMillis() % 1000);
   }
 
