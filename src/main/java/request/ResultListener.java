@@ -27,7 +27,7 @@ import org.json.JSONObject;
                 final JSONObject resultInfo = result.getJSONObject("result");
                 final int code = resultInfo.getInt("code");
                 final String message = resultInfo.getString("message");
-                final String data = result.getJSONObject("data").toString();
+                final String data = String.valueOf(result.optJSONObject("data"));
 
                 if (code != 200) {
                     callback.b(new cn.bmob.a.a.a_2(code, message));
@@ -35,7 +35,7 @@ import org.json.JSONObject;
                     callback.a(data, null);
                 }
             } catch (JSONException e) {
-                // ignored
+                callback.b(new cn.bmob.a.a.a_2(9002, String.valueOf(result)));
             }
         } else {
             callback.b(new cn.bmob.a.a.a_2(9002, String.valueOf(result)));

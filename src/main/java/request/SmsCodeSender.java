@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 public final class SmsCodeSender {
 
-    private static JSONObject data;
-    private static RequestParams request;
+    private JSONObject data;
+    private RequestParams request;
     private static ApiClient apiClient;
 
     /**

@@ -19,6 +19,11 @@ final class TimeSyncCallback extends cn.bmob.a.b.e_2 {
 
     @Override
     public final void a(final String data, final cn.bmob.a.a.a_2 exception) {
+        // A failed init leaves the client uninitialized and hands the error on.
+        if (exception != null) {
+            initCallback.b(exception);
+            return;
+        }
         try {
             String api = new JSONObject(data).getString("api");
             long timestamp = new JSONObject(data).getLong("timestamp");

@@ -1,6 +1,7 @@
 package request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,8 @@ import cn.bmob.v3.Bmob;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +82,29 @@ public class SmsCodeSenderTest {
     a_2 e = (a_2) send("12345")[1];
     assertEquals(301, e.getErrorCode());
     assertNull(SmsServer.lastCode("12345"));
+  }
+
+  @Test
+  public void failedRepliesReachTheCaller() throws Exception {
+    final a_2[] heard = new a_2[2];
+    new ResultListener(null, new cn.bmob.a.b.e_2() {
+      @Override
+      public void a(String data, a_2 e) {
+        heard[0] = e;
+      }
+    }).onResponse(new JSONObject("{\"result\":{\"code\":301,\"message\":\"bad number\"}}"));
+    assertEquals(301, heard[0].getErrorCode());
+
+    ApiClient client = ApiClient.getInstance(app);
+    client.initialized.set(false);
+    new TimeSyncCallback(client, new cn.bmob.a.b.c_2() {
+      @Override
+      public void a(a_2 e) {
+        heard[1] = e;
+      }
+    }).b(new a_2(9016, "offline"));
+    assertEquals(9016, heard[1].getErrorCode());
+    assertFalse(client.initialized.get());
   }
 
   @Test

@@ -32,8 +32,7 @@ class ImageSaver extends com.umeng.fb.d.f_2 {
         task.execute();
     }
 
-    // Any exception deletes the file and returns false. A null decode writes nothing but still
-    // returns true, which leaves an empty file.
+    // Any exception, or a picture that does not decode, deletes the file and returns false.
     static boolean saveImageToFile(Context context, Uri uri, String fileName) {
         boolean success = true;
 
@@ -46,8 +45,9 @@ class ImageSaver extends com.umeng.fb.d.f_2 {
             bitmap = a(decodeSampledBitmap(context, uri));
             fileOutputStream = new FileOutputStream(file);
 
-            if (bitmap != null)  // decoding may have failed
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+            if (bitmap == null)  // decoding failed
+                throw new IOException("cannot decode " + uri);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
         } catch (Exception e) {
             file.delete();
             success = false;

@@ -91,7 +91,12 @@ public final class ConnectTask implements Runnable, ConnectCallback, CommandList
     uploader.prepareUpload();
     UploadConfig config = uploader.getConfig();
     for (int i = config.getSign() == UploadSign.RESUME ? config.getUploadMode() : 0; !uploader.isAllChunksSent(); i++) {
-      data.write(new Packet(CommandType.CHUNK, sequence, uploader.createUploadContent(i)).toBytes());
+      byte[] chunk = uploader.createUploadContent(i);
+      if (chunk == null) {
+        onError(StatusCode.SDK_ERROR_READ_FILE.getValue(), StatusCode.describe(StatusCode.SDK_ERROR_READ_FILE));
+        return;
+      }
+      data.write(new Packet(CommandType.CHUNK, sequence, chunk).toBytes());
       uploader.markChunkSent();
       UploadDatabase.getInstance(context).addBlock(getRecordKey(), i);
       client.progress(i + 1, uploader.getChunkCount());

@@ -8,7 +8,8 @@ public enum StatusCode {
   UPLOAD_FAILED(30002, "the upload server could not store the file"),
   SDK_ERROR_CONNECT_SERVER_FAIL(39001, "cannot connect to the upload server"),
   SDK_ERROR_CONNECT_JOB_SERVER_FAIL(39002, "cannot connect to the job server"),
-  SDK_ERROR_PARSE_EXCEPTION(39003, "cannot read the upload server's answer");
+  SDK_ERROR_PARSE_EXCEPTION(39003, "cannot read the upload server's answer"),
+  SDK_ERROR_READ_FILE(39004, "cannot read the file to upload");
 
   private final int value;
   private final String text;

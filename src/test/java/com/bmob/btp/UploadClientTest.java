@@ -110,6 +110,15 @@ public class UploadClientTest {
     assertNull(heard.names);
   }
 
+  @Test
+  public void missingFileReachesOnError() throws Exception {
+    File gone = new File(context.getCacheDir(), "gone.png");
+    Heard heard = upload(gone);
+
+    assertEquals(StatusCode.SDK_ERROR_READ_FILE.getValue(), (int) heard.code);
+    assertFalse(gone.exists());
+  }
+
   private File write(String name, byte[] bytes) throws Exception {
     File file = new File(context.getCacheDir(), name);
     Files.write(file.toPath(), bytes);

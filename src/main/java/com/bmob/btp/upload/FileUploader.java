@@ -132,7 +132,7 @@ public final class FileUploader {
     private byte[] readFileChunk(int offset, int chunkSize) {
         byte[] buffer = null;
         try {
-            randomAccessFile = new RandomAccessFile(new File(getFilePath()), "rw");
+            randomAccessFile = new RandomAccessFile(new File(getFilePath()), "r");
             if (randomAccessFile == null)
                 return null;
             long end = randomAccessFile.length();
@@ -165,7 +165,8 @@ public final class FileUploader {
 
             }
         } catch (Exception e) {
-            // 出错时返回已分配的缓冲区
+            // 出错时不返回缓冲区，上传内容也就为空
+            buffer = null;
         } finally {
             if (randomAccessFile != null) {
                 try {

@@ -76,10 +76,11 @@ public class ReplyItem implements AdapterItem {
         chatContent.setVisibility(View.VISIBLE);
         chatContent.setText(item.reply.a);
         break;
-      // Audio replies change no visibility, so a recycled row still shows the previous row's
-      // content.
+      // Audio replies cannot be played here: both views are hidden, so a recycled row does not
+      // show the previous row's content.
       case "audio_reply":
-
+        chatContent.setVisibility(View.GONE);
+        chatContentImage.setVisibility(View.GONE);
         break;
       case "image_reply":
         chatContent.setVisibility(View.GONE);

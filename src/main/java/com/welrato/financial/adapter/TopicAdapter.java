@@ -113,6 +113,8 @@ public class TopicAdapter extends BaseAdapter {
                 }
                 if (ValueUtils.isNotEmpty(timeStr)) {
                     holder.timeView.setText(TimeUtils.formatRelativeTime(TimeUtils.parseDate(timeStr)));
+                } else {
+                    holder.timeView.setText("");
                 }
             }
 

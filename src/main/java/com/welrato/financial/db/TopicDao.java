@@ -57,14 +57,13 @@ public class TopicDao extends BaseDao<Topic> {
   }
 
   /**
-   * Returns every topic, since the empty where() adds no condition. On an SQL error it returns an
-   * empty list.
+   * Returns every topic, since the query has no where clause. On an SQL error it returns an empty
+   * list.
    */
   public ArrayList<Topic> queryAllBy() {
     ArrayList<Topic> list = new ArrayList<>();
     try {
       QueryBuilder<Topic, String> qb = getDao().queryBuilder();
-      qb.where();
       PreparedQuery<Topic> preparedQuery = qb.prepare();
       // The cast assumes ORMLite returns an ArrayList; another List type would throw
       // ClassCastException.

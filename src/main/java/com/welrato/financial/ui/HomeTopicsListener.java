@@ -29,6 +29,7 @@ class HomeTopicsListener extends FindListener<Topic> {
                 if (fragment.loading) {
                     fragment.topics.clear();
                 }
+                int found = object.size();
                 // Pages of more than five topics get one advertisement placeholder appended at the
                 // end, so a page of 10 becomes 11 entries.
                 if (object.size() > 5) {
@@ -41,9 +42,8 @@ class HomeTopicsListener extends FindListener<Topic> {
                 fragment.adapter.setTopics(fragment.topics);
                 fragment.refreshLayout.refreshComplete();
 
-                // Fewer than 10 results means the last page, so load-more is switched off; this
-                // size includes the added placeholder.
-                if (object.size() < 10) {
+                // Fewer than 10 topics found means the last page, so load-more is switched off.
+                if (found < 10) {
                     fragment.loadMoreContainer.loadMoreFinish(fragment.topics.isEmpty(), false);
                 } else {
                     fragment.loadMoreContainer.loadMoreFinish(fragment.topics.isEmpty(), true);
@@ -62,8 +62,13 @@ class HomeTopicsListener extends FindListener<Topic> {
         @Override
         public void onError(int code, String msg) {
             Logger.warn(fragment.className, "find failed." + msg);
-            // Same rollback as an empty page, so a retry requests the failed page.
+            // Same rollback as an empty page, so a retry requests the failed page. A failed refresh
+            // keeps the topics shown, so the next page follows them (a full page is 11 rows with
+            // its ad).
             fragment.page--;
+            if (fragment.loading) {
+                fragment.page = (fragment.topics.size() + 10) / 11;
+            }
             fragment.refreshLayout.refreshComplete();
             fragment.loadMoreContainer.loadMoreFinish(fragment.topics.isEmpty(), true);
             // With nothing shown, a full-screen error with retry; otherwise keep the content and

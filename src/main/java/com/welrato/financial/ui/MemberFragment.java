@@ -111,6 +111,10 @@ public class MemberFragment extends BaseFragment {
             @Override
             public void onError(int code, String msg) {
                 pageIndex--;
+                if (loading) {
+                    // A failed refresh keeps the topics shown: the next page follows them.
+                    pageIndex = (topics.size() + 10) / 11;
+                }
                 refreshLayout.refreshComplete();
                 loadMoreContainer.loadMoreFinish(topics.isEmpty(), true);
                 if (topics.isEmpty()) {

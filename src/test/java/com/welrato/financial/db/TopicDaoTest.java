@@ -34,6 +34,7 @@ public class TopicDaoTest {
     dao.addOrUpdate(topic("a", "first, edited"));
 
     assertEquals(2, dao.queryAll().size());
+    assertEquals(2, dao.queryAllBy().size());
     Topic a = dao.queryById("a");
     assertEquals("first, edited", a.getTitle());
     assertEquals("a", a.getObjectId());

@@ -152,6 +152,7 @@ public class AccountTest {
     assertFalse(a.resendText.isEnabled());
     main.idleFor(Duration.ofSeconds(120));
     assertEquals("收不到验证码？", a.resendText.getText().toString());
+    assertTrue(a.resendText.isEnabled());
     CountDownTimer first = a.countDownTimer;
     a.resendText.performClick();
     await(() -> a.countDownTimer != first);

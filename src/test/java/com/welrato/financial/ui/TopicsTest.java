@@ -205,6 +205,15 @@ public class TopicsTest {
     idle();
     assertEquals(1, rows(home.listView));
     assertEquals(View.VISIBLE, home.refreshLayout.getVisibility());
+
+    // a failed refresh keeps the row, and load more then asks past it
+    byte[] saved = Files.readAllBytes(table().toPath());
+    Files.write(table().toPath(), "broken".getBytes());
+    new HomeRefreshHandler(home).onRefreshBegin(home.refreshLayout);
+    idle();
+    Files.write(table().toPath(), saved);
+    loadMore(home.listView);
+    assertEquals(1, rows(home.listView));
   }
 
   @Test public void collectTabShowsLocalFavouritesAfterSignIn() throws Exception {

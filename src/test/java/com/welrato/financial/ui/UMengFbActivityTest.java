@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class UMengFbActivityTest {
@@ -109,6 +110,13 @@ public class UMengFbActivityTest {
     assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
     assertEquals(123, pick.requestCode);
 
+    // a file that is no picture sends nothing (the decoder stand-in refuses it, as Android's does)
+    ShadowBitmapFactory.setAllowInvalidImageData(false);
+    File text = new File(activity.getCacheDir(), "notes.txt");
+    try (FileOutputStream out = new FileOutputStream(text)) {
+      out.write("not a picture".getBytes());
+    }
+    shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
     File picture = new File(activity.getCacheDir(), "picked.png");
     Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
     bitmap.eraseColor(Color.RED);
@@ -126,6 +134,7 @@ public class UMengFbActivityTest {
       Thread.sleep(20);
       idle();
     }
+    assertEquals(1, conversation().size());
     m reply = conversation().get(0);
     assertEquals("image_reply", reply.d);
     assertTrue(reply.b.startsWith("R"));
