@@ -56,9 +56,9 @@ public class BmobQuery<T> {
     include.addAll(Arrays.asList(keys.split(",")));
   }
 
-  /** The listener's type argument, not the query's, names the table and the class of the results. */
-  public <R> void findObjects(Context context, final FindListener<R> listener) {
-    final List<R> found = new ArrayList<>();
+  /** The listener's type argument, the query's own, names the table and the class of the results. */
+  public void findObjects(Context context, final FindListener<T> listener) {
+    final List<T> found = new ArrayList<>();
     BmobException error = null;
     try {
       Class<?> type = Store.typeArg(listener, FindListener.class);
@@ -82,7 +82,7 @@ public class BmobQuery<T> {
         }
       });
       for (JSONObject row : rows.subList(Math.min(skip, rows.size()), Math.min(skip + limit, rows.size()))) {
-        found.add((R) Store.fromJson(context, row, type, include));
+        found.add((T) Store.fromJson(context, row, type, include));
       }
     } catch (BmobException e) {
       error = e;

@@ -1,14 +1,15 @@
 package com.welrato.financial.ui;
 
-import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.listener.FindListener;
+
+import com.welrato.financial.entities.User;
 
 import java.util.List;
 
 /**
  * 查询用户之后的监听，成功则发验证码，失败提示
  */
-class FindPasswordUserListener extends FindListener<BmobUser> {
+class FindPasswordUserListener extends FindListener<User> {
 
     final FindPasswordActivity activity;
     final String phone;
@@ -31,7 +32,7 @@ class FindPasswordUserListener extends FindListener<BmobUser> {
      * that the user does not exist.
      */
     @Override
-    public void onSuccess(List<BmobUser> arg0) {
+    public void onSuccess(List<User> arg0) {
         if (arg0.size() > 0) {
             activity.sendResetCode(phone);
         } else {

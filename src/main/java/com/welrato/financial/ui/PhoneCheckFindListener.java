@@ -1,11 +1,12 @@
 package com.welrato.financial.ui;
 
-import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.listener.FindListener;
+
+import com.welrato.financial.entities.User;
 
 import java.util.List;
 
-class PhoneCheckFindListener extends FindListener<BmobUser> {
+class PhoneCheckFindListener extends FindListener<User> {
     final RegisterActivity activity;
     final String phone;
     final String password;
@@ -21,7 +22,7 @@ class PhoneCheckFindListener extends FindListener<BmobUser> {
      * confirm dialog.
      */
     @Override
-    public void onSuccess(List<BmobUser> list) {
+    public void onSuccess(List<User> list) {
         activity.hideLoading();
         if (list.size() > 0) {
             activity.showLongToast("该号码已注册！");
