@@ -71,7 +71,7 @@ public class ExtraAddressCommand extends BaseCommand {
                                     // 向服务器重新请求一次
                                     com.bmob.btp.request.RequestManager requestM = com.bmob.btp.request.RequestManager
                                             .getInstance(context);
-                                    ExtraAddressCommand$1 listener = new ExtraAddressCommand$1(this, context,
+                                    ExternalConnectListener listener = new ExternalConnectListener(context,
                                             connection, info, thread);
                                     // 向服务器发送识别请求
                                     if (connection != null && connection.isOpen()) {

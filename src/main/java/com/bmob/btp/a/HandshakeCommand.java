@@ -89,7 +89,7 @@ public class HandshakeCommand extends BaseCommand {
                 this.connection.getServer().connect(
                         oneHand.getHost(),
                         oneHand.getPort(),
-                        new HandshakeCommand$1(this, context, oneHand));
+                        new JobServerConnectCallback(this, context, oneHand));
 
             } else {
                 BmobLog.i("command:One hand返回错误：" + code);

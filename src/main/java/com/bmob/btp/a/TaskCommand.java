@@ -51,7 +51,7 @@ public class TaskCommand extends BaseCommand {
       JSONObject result = new JSONObject(DataUtils.bytesToString(Arrays.copyOfRange(data, 2, data.length)));
       FileUploader.getInstance(context).markFinished(result.getString("filename"), result.getString("signature"));
       finished = true;
-      task.finish(result, new TaskCommand$1(this, context, task));
+      task.finish(result, new RecordCleanupListener(context, task));
     } catch (JSONException e) {
       BmobLog.i("TaskCommand: " + e);
       task.onError(StatusCode.SDK_ERROR_PARSE_EXCEPTION.getValue(), e.getMessage());

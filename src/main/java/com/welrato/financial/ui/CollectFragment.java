@@ -67,7 +67,7 @@ public class CollectFragment extends BaseFragment {
                     needsRefresh = false;
                     loadCollected();
                 }else {
-                    statusView.showLoginRequired(new CollectLoginButtonListener(this));
+                    statusView.showLoginRequired(new CollectLoginClickListener(this));
                 }
             }
         }
@@ -84,7 +84,7 @@ public class CollectFragment extends BaseFragment {
             needsRefresh = false;
             loadCollected();
         }else {
-            statusView.showLoginRequired(new CollectLoginClickListener2(this));
+            statusView.showLoginRequired(new CollectLoginClickListener(this));
         }
     }
 

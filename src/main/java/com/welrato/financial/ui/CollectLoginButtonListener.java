@@ -11,7 +11,7 @@ class CollectLoginButtonListener implements View.OnClickListener {
 
     /**
      * Opens login with key_login_flag true and marks the fragment for refresh, the same as
-     * CollectLoginClickListener2.
+     * CollectLoginClickListener.
      */
     @Override
     public void onClick(View view) {

@@ -75,7 +75,7 @@ class HomeTopicsListener extends FindListener<Topic> {
             // show a short toast.
             if (fragment.topics.size() == 0) {
                 fragment.statusView.showError("加载失败", "重试",
-                        new RetryClickListener2(this));
+                        new RetryClickListener(this));
             } else {
                 fragment.statusView.showContent();
                 SuperToast toast = SuperToast.create(fragment.getActivity(),

@@ -130,7 +130,7 @@ public class InfoCompleteActivity extends BaseActivity implements View.OnClickLi
 
     private void uploadAvatar(File avatarFile) {
         final BmobFile bmobFile = new BmobFile(avatarFile);
-        bmobFile.upload(this, new AvatarUploadListener2(this, bmobFile));
+        bmobFile.upload(this, new InfoAvatarUploadListener(this, bmobFile));
     }
 
     private void updateUsername(String name) {

@@ -7,7 +7,7 @@ import cn.bmob.v3.listener.UpdateListener;
 import com.welrato.financial.entities.UserEvent;
 
 /**
- * Finishes the info step of profile completion; paired with AvatarUpdateListener2 through the
+ * Finishes the info step of profile completion; paired with InfoAvatarUpdateListener through the
  * uploaded and avatarSet flags.
  */
 class InfoUpdateListener extends UpdateListener {

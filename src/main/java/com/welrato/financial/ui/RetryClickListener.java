@@ -6,10 +6,10 @@ import android.view.View;
  * Retry button for the home error screen; reloads with the fragment's current page and loading
  * flag.
  */
-class RetryClickListener2 implements View.OnClickListener {
+class RetryClickListener implements View.OnClickListener {
         final HomeTopicsListener topicsListener;
 
-        RetryClickListener2(HomeTopicsListener topicsListener) {
+        RetryClickListener(HomeTopicsListener topicsListener) {
             this.topicsListener = topicsListener;
         }
 

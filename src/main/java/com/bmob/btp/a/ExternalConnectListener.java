@@ -5,13 +5,13 @@ import android.content.Context;
 import com.bmob.btp.callback.CommandListener;
 import com.bmob.btp.protocol.bean.AddressInfo;
 
-final class ExtraAddressCommand$1 implements CommandListener {
+final class ExternalConnectListener implements CommandListener {
     private final Context context;
     private final com.bmob.net.socket.SocketConnection connection;
     private final AddressInfo info;
     private final com.bmob.btp.connect.ExternalConnector client;
 
-    ExtraAddressCommand$1(ExtraAddressCommand command, Context context, com.bmob.net.socket.SocketConnection connection, AddressInfo info, com.bmob.btp.connect.ExternalConnector client) {
+    ExternalConnectListener(Context context, com.bmob.net.socket.SocketConnection connection, AddressInfo info, com.bmob.btp.connect.ExternalConnector client) {
         this.context = context;
         this.connection = connection;
         this.info = info;

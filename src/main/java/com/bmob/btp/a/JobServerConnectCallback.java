@@ -6,17 +6,17 @@ import com.bmob.btp.protocol.bean.JobServerInfo;
 import com.bmob.btp.request.Request;
 import com.bmob.utils.BmobLog;
 
-final class HandshakeCommand$1 implements com.bmob.net.socket.callback.ConnectCallback {
+final class JobServerConnectCallback implements com.bmob.net.socket.callback.ConnectCallback {
     private HandshakeCommand owner;
 
     private final Context context;
 
-    private final JobServerInfo command;
+    private final JobServerInfo jobServer;
 
-    HandshakeCommand$1(HandshakeCommand handshakeCommand, Context context, JobServerInfo oneHand) {
+    JobServerConnectCallback(HandshakeCommand handshakeCommand, Context context, JobServerInfo jobServer) {
         this.owner = handshakeCommand;
         this.context = context;
-        this.command = oneHand;
+        this.jobServer = jobServer;
     }
 
     @Override
@@ -33,7 +33,7 @@ final class HandshakeCommand$1 implements com.bmob.net.socket.callback.ConnectCa
                     .getInstance(context).getCachedRequest();
             if (request == null) {// 没有已缓存的请求时新建
                 request = com.bmob.btp.request.RequestManager
-                        .getInstance(context).createHandshakeRequest(command,
+                        .getInstance(context).createHandshakeRequest(jobServer,
                                 owner.shakeHandListener);
             }
             connection.write(request

@@ -10,10 +10,10 @@ import com.welrato.financial.entities.UserEvent;
  * Finishes the avatar step of profile completion and leaves for the main screen once every pending
  * part is done.
  */
-class AvatarUpdateListener2 extends UpdateListener {
-        final AvatarUploadListener2 avatarListener;
+class InfoAvatarUpdateListener extends UpdateListener {
+        final InfoAvatarUploadListener avatarListener;
 
-        AvatarUpdateListener2(AvatarUploadListener2 avatarListener) {
+        InfoAvatarUpdateListener(InfoAvatarUploadListener avatarListener) {
             this.avatarListener = avatarListener;
         }
 

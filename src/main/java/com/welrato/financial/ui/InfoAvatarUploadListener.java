@@ -10,11 +10,11 @@ import com.welrato.financial.entities.User;
  * After the avatar file is uploaded, writes it to the current user's record; the loading indicator
  * stays until that update ends.
  */
-class AvatarUploadListener2 extends UploadFileListener {
+class InfoAvatarUploadListener extends UploadFileListener {
         final InfoCompleteActivity activity;
         final BmobFile avatarFile;
 
-        AvatarUploadListener2(InfoCompleteActivity activity, BmobFile avatarFile) {
+        InfoAvatarUploadListener(InfoCompleteActivity activity, BmobFile avatarFile) {
             this.activity = activity;
             this.avatarFile = avatarFile;
         }
@@ -27,7 +27,7 @@ class AvatarUploadListener2 extends UploadFileListener {
             bu.setAvatar(avatarFile);
             // Assumes a logged-in user; a null current user would throw here.
             User currentUser = BmobUser.getCurrentUser(activity, User.class);
-            bu.update(activity, currentUser.getObjectId(), new AvatarUpdateListener2(this));
+            bu.update(activity, currentUser.getObjectId(), new InfoAvatarUpdateListener(this));
         }
 
         @Override

@@ -3,9 +3,9 @@ package com.welrato.financial.ui;
 import android.content.Intent;
 import android.view.View;
 
-class CollectLoginClickListener2 implements View.OnClickListener {
+class CollectLoginClickListener implements View.OnClickListener {
     final CollectFragment fragment ;
-    CollectLoginClickListener2(CollectFragment fragment) {
+    CollectLoginClickListener(CollectFragment fragment) {
         this.fragment = fragment;
     }
 

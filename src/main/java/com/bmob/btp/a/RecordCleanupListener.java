@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.bmob.btp.callback.CommonListener;
 
-final class TaskCommand$1 implements CommonListener {
+final class RecordCleanupListener implements CommonListener {
     private final Context context;
     private final com.bmob.btp.connect.ConnectTask task;
 
-    TaskCommand$1(TaskCommand taskCommand, Context context, com.bmob.btp.connect.ConnectTask task) {
+    RecordCleanupListener(Context context, com.bmob.btp.connect.ConnectTask task) {
         this.context = context;
         this.task = task;
     }
