@@ -10,20 +10,20 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.welrato.financial.R;
-import com.welrato.financial.entities.LoginCredentials;
+import com.welrato.financial.entities.MediaItem;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
 
 public class MediaAdapter extends BaseAdapter {
-    private ArrayList<LoginCredentials> items;
+    private ArrayList<MediaItem> items;
     private Context context;
 
     public MediaAdapter(Context context) {
         this.context = context;
     }
 
-    public void setItems(ArrayList<LoginCredentials> items) {
+    public void setItems(ArrayList<MediaItem> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -66,15 +66,15 @@ public class MediaAdapter extends BaseAdapter {
         if (items == null || items.size() == 0)
             return;
 
-        LoginCredentials item = items.get(position);
-        if (item.isRemember()) {
+        MediaItem item = items.get(position);
+        if (item.isImage()) {
             holder.imageView.setVisibility(View.VISIBLE);
-            holder.imageView.setImageURI(Uri.parse(item.getToken()));
+            holder.imageView.setImageURI(Uri.parse(item.getContent()));
             holder.textView.setVisibility(View.GONE);
 
         } else {
             holder.textView.setVisibility(View.VISIBLE);
-            holder.textView.setText(Html.fromHtml(item.getToken()));
+            holder.textView.setText(Html.fromHtml(item.getContent()));
             holder.imageView.setVisibility(View.GONE);
         }
     }

@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    final void navigateToMain() {
+    final void uploadDeviceId() {
         User user = new User();
         user.setStr(AccountUtils.getUniqueId(this));
         User rootUser = BmobUser.getCurrentUser(this, User.class);

@@ -47,7 +47,7 @@ class LoginListener extends LogInListener {
                 XWApplication.loginState = 1;
                 SettingsStore.getInstance(activity).putString2("key_phone", phone);
                 activity.showShortToast("登录成功！");
-                activity.navigateToMain();
+                activity.uploadDeviceId();
                 de.greenrobot.event.EventBus.getDefault().post(UserEvent.LOGIN_SUCCESS);
             } else {
                 // On failure the exception is expected to be non-null; code 101 is reported as a

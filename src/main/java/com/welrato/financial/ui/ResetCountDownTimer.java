@@ -12,12 +12,12 @@ class ResetCountDownTimer extends CountDownTimer {
     }
 
     /**
-     * When time runs out, the hint text changes and navigateToMain runs.
+     * When time runs out, the hint text changes and enableResend runs.
      */
     @Override
     public void onFinish() {
         activity.sendCodeText.setText("收不到验证码？");
-        activity.navigateToMain();
+        activity.enableResend();
     }
 
     /**

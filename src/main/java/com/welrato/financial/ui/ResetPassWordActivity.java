@@ -27,7 +27,7 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
     }
 
     /** The countdown is over: the code may be sent again. */
-    void navigateToMain() {
+    void enableResend() {
         sendCodeText.setEnabled(true);
     }
 

@@ -11,7 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.welrato.financial.R;
 import com.welrato.financial.XWApplication;
 import com.welrato.financial.adapter.MediaAdapter;
-import com.welrato.financial.entities.LoginCredentials;
+import com.welrato.financial.entities.MediaItem;
 import com.welrato.financial.entities.Topic;
 
 import com.qq.e.ads.interstitial.InterstitialAD;
@@ -77,11 +77,11 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                     .callback(new TopicPayDialogCallback(this))
                     .show();
         } else {
-            ArrayList<LoginCredentials> items = new ArrayList<>();
-            items.add(new LoginCredentials(topic.getContent(), false));
+            ArrayList<MediaItem> items = new ArrayList<>();
+            items.add(new MediaItem(topic.getContent(), false));
             if (topic.getPics() != null) {
                 for (String url : topic.getPics()) {
-                    items.add(new LoginCredentials(url, true));
+                    items.add(new MediaItem(url, true));
                 }
             }
             MediaAdapter adapter = new MediaAdapter(this);

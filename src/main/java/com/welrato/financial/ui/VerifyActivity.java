@@ -28,7 +28,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
     }
 
     /** The countdown is over: the code may be sent again. */
-    void navigateToMain() {
+    void enableResend() {
         resendText.setEnabled(true);
     }
 

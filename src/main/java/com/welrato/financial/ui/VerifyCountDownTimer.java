@@ -14,7 +14,7 @@ class VerifyCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         activity.resendText.setText("收不到验证码？");
-        activity.navigateToMain();
+        activity.enableResend();
     }
 
     /**

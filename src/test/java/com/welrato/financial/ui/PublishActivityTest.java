@@ -28,7 +28,7 @@ import cn.bmob.v3.listener.SaveListener;
 import com.bmob.btp.server.UploadServer;
 import com.welrato.financial.R;
 import com.welrato.financial.XWApplication;
-import com.welrato.financial.entities.LoginCredentials;
+import com.welrato.financial.entities.MediaItem;
 import com.welrato.financial.entities.Topic;
 import com.welrato.financial.entities.User;
 
@@ -111,7 +111,7 @@ public class PublishActivityTest {
     TextView text = (TextView) body.getAdapter().getView(0, null, body).findViewById(R.id.textView);
     assertEquals("Body text", text.getText().toString().trim());
     for (int i = 1; i < 3; i++) {
-      assertEquals(topic.getPics().get(i - 1), ((LoginCredentials) body.getAdapter().getItem(i)).getToken());
+      assertEquals(topic.getPics().get(i - 1), ((MediaItem) body.getAdapter().getItem(i)).getContent());
       assertEquals(View.VISIBLE, body.getAdapter().getView(i, null, body).findViewById(R.id.mediaImageView).getVisibility());
     }
   }
