@@ -16,14 +16,14 @@ class AvatarUpdateListener extends UpdateListener {
 
     /**
      * Marks the avatar part done. When uploadState is 3, avatar and username are saved together,
-     * and the screen closes only once hasPendingName is also set. Otherwise it closes right away.
+     * and the screen closes only once nameSaved is also set. Otherwise it closes right away.
      */
     @Override
     public void onSuccess() {
-        parent.activity.hasPendingAvatar = true;
+        parent.activity.avatarSaved = true;
         if (parent.activity.uploadState == 3) {
             //修改头像和用户名同时进行的情况
-            if (parent.activity.hasPendingName) {
+            if (parent.activity.nameSaved) {
                 //都完成了，结束
                 parent.activity.hideLoading();
                 parent.activity.showShortToast("更新信息成功。");

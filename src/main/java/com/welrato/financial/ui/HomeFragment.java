@@ -38,7 +38,7 @@ public class HomeFragment extends BaseFragment {
 
     ArrayList<Topic> topics = new ArrayList<>();
 
-    boolean loading;
+    boolean refreshing;
 
     public HomeFragment() {
 
@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment {
 
         if (topics.size() == 0) {
             statusView.showLoading();
-            loading = false;
+            refreshing = false;
             loadTopics();
         }
     }

@@ -16,7 +16,7 @@ class HomeLoadMoreHandler implements LoadMoreHandler {
         @Override
         public void onLoadMore(LoadMoreContainer loadMoreContainer) {
             // False makes the topics listener append rather than clear the existing list.
-            fragment.loading = false;
+            fragment.refreshing = false;
             fragment.loadTopics();
         }
     }

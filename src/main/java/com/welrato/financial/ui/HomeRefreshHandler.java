@@ -26,10 +26,10 @@ class HomeRefreshHandler implements PtrHandler {
 
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
-            // Page reset and loading flag must be set before loadTopics, which reads them to build
+            // Page reset and refreshing flag must be set before loadTopics, which reads them to build
             // the query and decide whether to clear.
             fragment.page = 0;
-            fragment.loading = true;
+            fragment.refreshing = true;
             fragment.loadTopics();
         }
     }

@@ -26,7 +26,7 @@ class HomeTopicsListener extends FindListener<Topic> {
             // An empty result, or one whose last element is null, counts as no data and goes to
             // the rollback branch.
             if (object.size() != 0 && object.get(object.size() - 1) != null) {
-                if (fragment.loading) {
+                if (fragment.refreshing) {
                     fragment.topics.clear();
                 }
                 int found = object.size();
@@ -66,7 +66,7 @@ class HomeTopicsListener extends FindListener<Topic> {
             // keeps the topics shown, so the next page follows them (a full page is 11 rows with
             // its ad).
             fragment.page--;
-            if (fragment.loading) {
+            if (fragment.refreshing) {
                 fragment.page = (fragment.topics.size() + 10) / 11;
             }
             fragment.refreshLayout.refreshComplete();

@@ -21,11 +21,11 @@ class InfoAvatarUpdateListener extends UpdateListener {
         public void onSuccess() {
             // Set before the check so InfoUpdateListener can see this half is finished if it
             // completes later.
-            avatarListener.activity.uploaded = true;
+            avatarListener.activity.avatarSaved = true;
             // State 3 means both avatar and info were submitted; only the second of the two
-            // callbacks to succeed navigates, using avatarSet from the info callback.
+            // callbacks to succeed navigates, using nameSaved from the info callback.
             if (avatarListener.activity.uploadState == 3) {
-                if (avatarListener.activity.avatarSet) {
+                if (avatarListener.activity.nameSaved) {
                     avatarListener.activity.hideLoading();
                     avatarListener.activity.showShortToast("更新信息成功。");
                     Intent intent = new Intent(avatarListener.activity, MainActivity.class);

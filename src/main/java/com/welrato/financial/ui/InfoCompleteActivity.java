@@ -37,9 +37,9 @@ public class InfoCompleteActivity extends BaseActivity implements View.OnClickLi
 
     File avatarFile;
 
-    boolean avatarSet;
+    boolean nameSaved;
 
-    boolean uploaded;
+    boolean avatarSaved;
 
     int uploadState;
 
@@ -84,7 +84,7 @@ public class InfoCompleteActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btn_save:
                 // 保存更新
-                uploadState = 0; avatarSet = false; uploaded = false;
+                uploadState = 0; nameSaved = false; avatarSaved = false;
                 String username = nameInput.getText().toString();
                 ViewUtils.hideKeyboard(this);
                 if (!ValueUtils.isNotEmpty(username)) {

@@ -8,7 +8,7 @@ import com.welrato.financial.entities.UserEvent;
 
 /**
  * Finishes the info step of profile completion; paired with InfoAvatarUpdateListener through the
- * uploaded and avatarSet flags.
+ * avatarSaved and nameSaved flags.
  */
 class InfoUpdateListener extends UpdateListener {
         final InfoCompleteActivity activity;
@@ -19,13 +19,12 @@ class InfoUpdateListener extends UpdateListener {
 
         @Override
         public void onSuccess() {
-            // Marks this half done; the flag name avatarSet is what the avatar callback checks for
-            // the info update.
-            activity.avatarSet = true;
+            // Marks this half done for the avatar callback.
+            activity.nameSaved = true;
             // When both parts were submitted, navigation waits until the avatar side has set
-            // uploaded.
+            // avatarSaved.
             if (activity.uploadState == 3) {
-                if (activity.uploaded) {
+                if (activity.avatarSaved) {
                     activity.hideLoading();
                     activity.showShortToast("更新信息成功。");
                     Intent intent = new Intent(activity, MainActivity.class);

@@ -28,7 +28,7 @@ public class MemberFragment extends BaseFragment {
 
     int pageIndex;
 
-    boolean loading;
+    boolean refreshing;
 
     ListView listView;
 
@@ -94,7 +94,7 @@ public class MemberFragment extends BaseFragment {
                     return;
                 }
                 boolean hasMore = list.size() == 10;
-                if (loading) {
+                if (refreshing) {
                     topics.clear();
                 }
                 if (list.size() > 5) {
@@ -111,7 +111,7 @@ public class MemberFragment extends BaseFragment {
             @Override
             public void onError(int code, String msg) {
                 pageIndex--;
-                if (loading) {
+                if (refreshing) {
                     // A failed refresh keeps the topics shown: the next page follows them.
                     pageIndex = (topics.size() + 10) / 11;
                 }

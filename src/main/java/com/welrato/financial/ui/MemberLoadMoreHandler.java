@@ -16,7 +16,7 @@ class MemberLoadMoreHandler implements LoadMoreHandler {
         @Override
         public void onLoadMore(LoadMoreContainer loadMoreContainer) {
             // False marks this load as appending rather than a refresh.
-            fragment.loading = false;
+            fragment.refreshing = false;
             fragment.loadTopics();
         }
     }

@@ -23,9 +23,9 @@ class MemberRefreshHandler implements PtrHandler {
 
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
-            // Index and loading flag are set before loadTopics, which reads both.
+            // Index and refreshing flag are set before loadTopics, which reads both.
             fragment.pageIndex = 0;
-            fragment.loading = true;
+            fragment.refreshing = true;
             fragment.loadTopics();
         }
     }

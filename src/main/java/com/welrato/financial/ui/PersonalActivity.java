@@ -22,13 +22,13 @@ import java.util.List;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /**
- * Shows and edits the signed-in user's avatar and name. hasPendingAvatar and hasPendingName are
+ * Shows and edits the signed-in user's avatar and name. avatarSaved and nameSaved are
  * set by the listeners once their part is saved; uploadState 3 means both parts were sent.
  */
 public class PersonalActivity extends BaseActivity implements View.OnClickListener {
 
-    boolean hasPendingAvatar;
-    boolean hasPendingName;
+    boolean avatarSaved;
+    boolean nameSaved;
     int uploadState;
     File avatarFile;
 
@@ -96,8 +96,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             finish();
             return;
         }
-        hasPendingAvatar = false;
-        hasPendingName = false;
+        avatarSaved = false;
+        nameSaved = false;
         uploadState = (avatarFile != null ? 1 : 0) | (nameChanged ? 2 : 0);
         showLoading();
         if (avatarFile != null) {

@@ -3,7 +3,7 @@ package com.welrato.financial.ui;
 import android.view.View;
 
 /**
- * Retry button for the home error screen; reloads with the fragment's current page and loading
+ * Retry button for the home error screen; reloads with the fragment's current page and refreshing
  * flag.
  */
 class RetryClickListener implements View.OnClickListener {

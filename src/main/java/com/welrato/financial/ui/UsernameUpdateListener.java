@@ -18,16 +18,16 @@ class UsernameUpdateListener extends UpdateListener {
     }
 
     /**
-     * Same as the avatar listener: sets hasPendingName, and in the combined case (uploadState 3)
+     * Same as the avatar listener: sets nameSaved, and in the combined case (uploadState 3)
      * finishes only if the avatar side already succeeded. Whichever update completes second closes
      * the screen.
      */
     @Override
     public void onSuccess() {
-        activity.hasPendingName = true;
+        activity.nameSaved = true;
         if (activity.uploadState == 3) {
             //修改头像和用户名同时进行的情况
-            if (activity.hasPendingAvatar) {
+            if (activity.avatarSaved) {
                 //都完成了，结束
                 activity.hideLoading();
                 activity.showShortToast("更新信息成功。");

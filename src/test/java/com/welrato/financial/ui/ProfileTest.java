@@ -178,7 +178,7 @@ public class ProfileTest {
   public void personalBoth() throws Exception {
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     PersonalActivity activity = run(PersonalActivity.class, true, "bob");
-    assertTrue(activity.isFinishing() && activity.hasPendingAvatar && activity.hasPendingName);
+    assertTrue(activity.isFinishing() && activity.avatarSaved && activity.nameSaved);
     assertEquals("bob", current().getUsername());
     assertNotNull(current().getAvatar());
     idle();
