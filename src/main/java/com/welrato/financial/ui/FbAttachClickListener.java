@@ -10,10 +10,10 @@ class FbAttachClickListener implements View.OnClickListener {
     }
 
     /**
-     * Hands the activity itself to feedbackAgent.b.
+     * Hands the activity itself to feedbackHelper.pickImage.
      */
     @Override
     public void onClick(View view) {
-        activity.feedbackAgent.pickImage(activity);
+        activity.feedbackHelper.pickImage(activity);
     }
 }

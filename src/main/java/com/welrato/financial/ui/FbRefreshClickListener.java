@@ -10,12 +10,12 @@ class FbRefreshClickListener implements View.OnClickListener {
     }
 
     /**
-     * Makes the same feedbackAgent.a call as pull-to-refresh, then toasts success without waiting
+     * Makes the same syncReplies call as pull-to-refresh, then toasts success without waiting
      * for any result.
      */
     @Override
     public void onClick(View view) {
-        activity.feedbackAgent.syncReplies();
+        activity.feedbackHelper.syncReplies();
         activity.showShortToast("刷新成功~");
     }
 }

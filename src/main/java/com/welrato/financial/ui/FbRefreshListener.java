@@ -12,6 +12,6 @@ class FbRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.
      */
     @Override
     public void onRefresh() {
-        activity.feedbackAgent.syncReplies();
+        activity.feedbackHelper.syncReplies();
     }
 }

@@ -23,7 +23,7 @@ import com.welrato.financial.entities.FeedbackItem;
  */
 public class UMengFbActivity extends BaseActivity implements ReplyCallback {
 
-    FeedbackHelper feedbackAgent;
+    FeedbackHelper feedbackHelper;
     TextView sendButton;
     private EditText replyInput;
     private ListView replyList;
@@ -38,7 +38,7 @@ public class UMengFbActivity extends BaseActivity implements ReplyCallback {
             return;
         }
         replyInput.setText("");
-        feedbackAgent.sendTextReply(content);
+        feedbackHelper.sendTextReply(content);
     }
 
     @Override
@@ -53,9 +53,9 @@ public class UMengFbActivity extends BaseActivity implements ReplyCallback {
     @Override
     protected void initData() {
         adapter = new FbItemAdapter(this, items);
-        feedbackAgent = new FeedbackHelper();
-        feedbackAgent.setListener(this);
-        feedbackAgent.initFeedback(this);
+        feedbackHelper = new FeedbackHelper();
+        feedbackHelper.setListener(this);
+        feedbackHelper.initFeedback(this);
         replyList.setAdapter(adapter);
     }
 
@@ -64,8 +64,8 @@ public class UMengFbActivity extends BaseActivity implements ReplyCallback {
         findViewById(R.id.btn_back).setOnClickListener(new FbCloseClickListener(this));
         findViewById(R.id.btn_save).setOnClickListener(new FbRefreshClickListener(this));
         findViewById(R.id.btn_attach).setOnClickListener(new FbAttachClickListener(this));
-        findViewById(R.id.fl_send).setOnClickListener(new FbReloadClickListener(this));
-        sendButton.setOnClickListener(new FbLoadClickListener(this));
+        findViewById(R.id.fl_send).setOnClickListener(new FbSendAreaClickListener(this));
+        sendButton.setOnClickListener(new FbSendClickListener(this));
         replyInput.addTextChangedListener(new FbInputWatcher(this));
         refreshLayout.setOnRefreshListener(new FbRefreshListener(this));
         replyList.setOnScrollListener(new FbScrollListener(this));
@@ -89,13 +89,13 @@ public class UMengFbActivity extends BaseActivity implements ReplyCallback {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        feedbackAgent.onImagePicked(this, requestCode, resultCode, data);
+        feedbackHelper.onImagePicked(this, requestCode, resultCode, data);
     }
 
     @Override
     protected void onDestroy() {
-        if (feedbackAgent != null) {
-            feedbackAgent.release();
+        if (feedbackHelper != null) {
+            feedbackHelper.release();
         }
         super.onDestroy();
     }

@@ -2,15 +2,15 @@ package com.welrato.financial.ui;
 
 import android.view.View;
 
-class FbReloadClickListener implements View.OnClickListener {
+class FbSendAreaClickListener implements View.OnClickListener {
     final UMengFbActivity activity;
 
-    FbReloadClickListener(UMengFbActivity activity) {
+    FbSendAreaClickListener(UMengFbActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Same as FbLoadClickListener: sends the reply.
+     * Same as FbSendClickListener: sends the reply.
      */
     @Override
     public void onClick(View view) {

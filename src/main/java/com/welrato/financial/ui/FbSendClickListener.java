@@ -2,15 +2,15 @@ package com.welrato.financial.ui;
 
 import android.view.View;
 
-class FbLoadClickListener implements View.OnClickListener {
+class FbSendClickListener implements View.OnClickListener {
     final UMengFbActivity activity;
 
-    FbLoadClickListener(UMengFbActivity activity) {
+    FbSendClickListener(UMengFbActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Sends the reply, the same action as FbReloadClickListener.
+     * Sends the reply, the same action as FbSendAreaClickListener.
      */
     @Override
     public void onClick(View view) {
