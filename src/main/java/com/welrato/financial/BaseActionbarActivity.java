@@ -68,7 +68,7 @@ public abstract class BaseActionbarActivity extends AppCompatActivity {
     }
 
     public void showToast(String msg) {
-        SuperToast.create(this, msg, 2000, Style.getStyle(4, SuperToast.Animations.FLYIN)).show();
+        SuperToast.create(this, msg, SuperToast.Duration.SHORT, Style.getStyle(Style.ORANGE, SuperToast.Animations.FLYIN)).show();
     }
 
     final Handler messageHandler = new AliasHandler(this);

@@ -78,11 +78,11 @@ public abstract class BaseActivity extends Activity {
     }
 
     public void showShortToast(String msg) {
-        SuperToast.create(this, msg, 2000, Style.getStyle(4, SuperToast.Animations.FLYIN)).show();
+        SuperToast.create(this, msg, SuperToast.Duration.SHORT, Style.getStyle(Style.ORANGE, SuperToast.Animations.FLYIN)).show();
     }
 
     public void showLongToast(String msg) {
-        SuperToast.create(this, msg, 3500, Style.getStyle(4, SuperToast.Animations.FLYIN)).show();
+        SuperToast.create(this, msg, SuperToast.Duration.LONG, Style.getStyle(Style.ORANGE, SuperToast.Animations.FLYIN)).show();
     }
 
 

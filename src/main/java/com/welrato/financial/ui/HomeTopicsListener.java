@@ -79,7 +79,7 @@ class HomeTopicsListener extends FindListener<Topic> {
             } else {
                 fragment.statusView.showContent();
                 SuperToast toast = SuperToast.create(fragment.getActivity(),
-                        "加载失败！", 2000, Style.getStyle(4,
+                        "加载失败！", SuperToast.Duration.SHORT, Style.getStyle(Style.ORANGE,
                                 SuperToast.Animations.FLYIN));
                 toast.show();
             }

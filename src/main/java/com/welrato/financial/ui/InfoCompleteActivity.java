@@ -88,7 +88,7 @@ public class InfoCompleteActivity extends BaseActivity implements View.OnClickLi
                 String username = nameInput.getText().toString();
                 ViewUtils.hideKeyboard(this);
                 if (!ValueUtils.isNotEmpty(username)) {
-                    SuperToast.create(this, "用户名不能为空！", 2000, Style.getStyle(4,
+                    SuperToast.create(this, "用户名不能为空！", SuperToast.Duration.SHORT, Style.getStyle(Style.ORANGE,
                             SuperToast.Animations.FLYIN)).show();
                     break;
                 }

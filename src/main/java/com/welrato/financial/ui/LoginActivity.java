@@ -76,22 +76,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 String password = passwordInput.getText().toString();
                 ViewUtils.hideKeyboard(this);
                 if(!ValueUtils.isNotEmpty(phone)) {
-                    SuperToast.create(this, "手机号不能为空！", 2000, Style.getStyle(4,
+                    SuperToast.create(this, "手机号不能为空！", SuperToast.Duration.SHORT, Style.getStyle(Style.ORANGE,
                             SuperToast.Animations.FLYIN)).show();
                     break;
                 }
                 if(!AccountUtils.isValidPhone(phone)) {
-                    SuperToast.create(this, "手机号格式不正确！", 2000, Style.getStyle(4,
+                    SuperToast.create(this, "手机号格式不正确！", SuperToast.Duration.SHORT, Style.getStyle(Style.ORANGE,
                             SuperToast.Animations.FLYIN)).show();
                     break;
                 }
                 if(!ValueUtils.isNotEmpty(password)){
-                    SuperToast.create(this, "密码不能为空！", 2000, Style.getStyle(4,
+                    SuperToast.create(this, "密码不能为空！", SuperToast.Duration.SHORT, Style.getStyle(Style.ORANGE,
                             SuperToast.Animations.FLYIN)).show();
                     break;
                 }
                 if(password.length() < 6 || password.length() > 16) {
-                    SuperToast.create(this, "密码位数为6-16位！", 2000, Style.getStyle(4,
+                    SuperToast.create(this, "密码位数为6-16位！", SuperToast.Duration.SHORT, Style.getStyle(Style.ORANGE,
                             SuperToast.Animations.FLYIN)).show();
                     break;
                 }

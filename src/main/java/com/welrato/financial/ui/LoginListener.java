@@ -45,7 +45,7 @@ class LoginListener extends LogInListener {
                 // new account.
                 XWApplication.refreshCurrentUser();
                 XWApplication.loginState = 1;
-                SettingsStore.getInstance(activity).putString2("key_phone", phone);
+                SettingsStore.getInstance(activity).putString("key_phone", phone);
                 activity.showShortToast("登录成功！");
                 activity.uploadDeviceId();
                 de.greenrobot.event.EventBus.getDefault().post(UserEvent.LOGIN_SUCCESS);

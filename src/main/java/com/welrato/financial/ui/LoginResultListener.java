@@ -35,7 +35,7 @@ class LoginResultListener extends LogInListener<User> {
             // On success the phone is saved, the user refreshed and the password updated, in that
             // order. The profile screen then opens and this one finishes before LOGIN_SUCCESS is
             // posted.
-            SettingsStore.getInstance(activity).putString2("key_phone", activity.phone);
+            SettingsStore.getInstance(activity).putString("key_phone", activity.phone);
             activity.showShortToast("注册成功！");
             XWApplication.refreshCurrentUser();
             activity.updatePassword();

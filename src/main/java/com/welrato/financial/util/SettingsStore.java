@@ -21,13 +21,13 @@ public class SettingsStore {
     return instance;
   }
 
-  public void putString2(String key, String value) {
+  public void putString(String key, String value) {
     // commit() writes synchronously, so each call blocks until the value reaches disk.
     this.getEditor().putString(key, value)
         .commit();
   }
 
-  public void putBoolean2(String key, boolean value) {
+  public void putBoolean(String key, boolean value) {
     this.getEditor().putBoolean(key, value)
         .commit();
   }
