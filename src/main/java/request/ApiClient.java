@@ -27,7 +27,6 @@ public class ApiClient {
     AtomicBoolean initialized;
     private RequestQueue requestQueue;
     private static ApiClient instance = null;
-    private RequestParams params;
 
     public ApiClient() {
     }
@@ -35,10 +34,7 @@ public class ApiClient {
     private ApiClient(final Context context) {
         initialized = new AtomicBoolean(false);
         this.context = context;
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context, null);
-        }
-        this.requestQueue = requestQueue;
+        requestQueue = Volley.newRequestQueue(context, null);
     }
 
     public static synchronized ApiClient getInstance(Context context) {
@@ -123,17 +119,16 @@ public class ApiClient {
     final void enqueueRequest(final RequestParams params,
                           final cn.bmob.a.b.e_2 callback) {
         final ApiRequest apiRequest = new ApiRequest(context, params,
-                new ResultListener(this, callback), new ErrorListener(this, callback));
+                new ResultListener(callback), new ErrorListener(callback));
         requestQueue.add(apiRequest);
     }
 
     final void requestWithParams(final int type, final String actionName, String url,
                                  final Map<String, Object> reqParams,
                                  final cn.bmob.a.b.e_2 callback) {
-        final RequestParams params1 = new RequestParams(context, type, actionName, url,
+        final RequestParams requestParams = new RequestParams(context, type, actionName, url,
                 reqParams);
-        this.params = params;
-        enqueueRequest(params1, callback);
+        enqueueRequest(requestParams, callback);
         
     }
 

@@ -28,7 +28,7 @@ import com.android.volley.VolleyError;
 
     private final cn.bmob.a.b.e_2 callback;
 
-    ErrorListener(ApiClient apiClient, cn.bmob.a.b.e_2 callback) {
+    ErrorListener(cn.bmob.a.b.e_2 callback) {
         this.callback = callback;
     }
 }

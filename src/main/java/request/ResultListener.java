@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
     private final cn.bmob.a.b.e_2 callback;
 
-    ResultListener(ApiClient apiClient, cn.bmob.a.b.e_2 callback) {
+    ResultListener(cn.bmob.a.b.e_2 callback) {
         this.callback = callback;
     }
 

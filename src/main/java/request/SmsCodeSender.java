@@ -41,6 +41,6 @@ public final class SmsCodeSender {
 
         // Netword http-request send.
         apiClient = ApiClient.getInstance(context);
-        apiClient.request(request, new SmsIdCallback(this, callback));
+        apiClient.request(request, new SmsIdCallback(callback));
     }
 }

@@ -6,7 +6,7 @@ final class SmsIdCallback extends cn.bmob.a.b.e_2 {
 
     private final cn.bmob.a.b.d_2 callback;
 
-    SmsIdCallback(SmsCodeSender bmobSmsRequest, cn.bmob.a.b.d_2 callback) {
+    SmsIdCallback(cn.bmob.a.b.d_2 callback) {
         this.callback = callback;
     }
 

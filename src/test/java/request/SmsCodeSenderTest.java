@@ -87,7 +87,7 @@ public class SmsCodeSenderTest {
   @Test
   public void failedRepliesReachTheCaller() throws Exception {
     final a_2[] heard = new a_2[2];
-    new ResultListener(null, new cn.bmob.a.b.e_2() {
+    new ResultListener(new cn.bmob.a.b.e_2() {
       @Override
       public void a(String data, a_2 e) {
         heard[0] = e;

@@ -58,7 +58,7 @@ public class ExtraAddressCommand extends BaseCommand {
                             final AddressInfo info = new AddressInfo(object);
                             // 判断当前是哪种地址：局域网地址 或者 外网地址
                             final Preferences so = new Preferences(context);
-                            if (info.getType() == 0) {// 局域网
+                            if (info.getType() == com.bmob.btp.constant.AddressType.LAN) {// 局域网
                                 String lan_ip = info.getIp();
                                 String lan_port = info.getPort();
                                 so.putValue("extra_ip", lan_ip);

@@ -80,7 +80,7 @@ public class HandshakeCommand extends BaseCommand {
                         com.bmob.btp.constant.CipherType.DES);
                 // 此时得到的json-->解密后的job服务器ip和端口
                 com.bmob.btp.protocol.codec.PacketParser packageParseJsonMessage =
-                        new com.bmob.btp.protocol.codec.PacketParser(decrypt, null, (byte) 1);
+                        new com.bmob.btp.protocol.codec.PacketParser(decrypt, null, com.bmob.btp.protocol.Packet.VERSION);
                 String jsonMsg = cn.bmob.v3.support.util.DataUtils.bytesToString(packageParseJsonMessage.getBody());
                 // 得到真实数据后，解析该json
                 JobServerInfo oneHand = new JobServerInfo(new JSONObject(jsonMsg));

@@ -52,9 +52,7 @@ public final class FileUploader {
         if (fileInfo != null) {
             // 路径为空字符串时同样视为没有路径
             filePath = fileInfo.getFilePath();
-            if (filePath == null) {
-                filePath = null;
-            } else if (filePath.equals("")) {
+            if ("".equals(filePath)) {
                 filePath = null;
             }
 
@@ -66,9 +64,7 @@ public final class FileUploader {
         String fileName = null;
         if (fileInfo != null) {
             fileName = fileInfo.getFileName();// 上传文件名
-            if (fileName == null) {
-                fileName = null;
-            } else if (fileName.equals("")) {
+            if ("".equals(fileName)) {
                 fileName = null;
             }
         }
@@ -110,7 +106,7 @@ public final class FileUploader {
         if (!com.bmob.db.UploadDatabase.getInstance(context).hasRecord(getFilePath()))
             com.bmob.db.UploadDatabase.getInstance(context).addRecord(fileInfo, getBufferSize());
         int sign = config.getSign();
-        int startIndex = sign != UploadSign.NORMAL && sign == UploadSign.RESUME ? config.getUploadMode() : 0;
+        int startIndex = sign == UploadSign.RESUME ? config.getUploadMode() : 0;
         remainingChunks = totalCount - startIndex;
     }
 
