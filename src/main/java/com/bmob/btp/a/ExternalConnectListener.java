@@ -32,6 +32,6 @@ final class ExternalConnectListener implements CommandListener {
     }
 
     @Override
-    public final void onError(int arg0, String arg1) {
+    public final void onError(int code, String msg) {
     }
 }

@@ -22,6 +22,6 @@ final class RecordCleanupListener implements CommonListener {
     }
 
     @Override
-    public final void onError(int errCode, String string) {
+    public final void onError(int code, String msg) {
     }
 }

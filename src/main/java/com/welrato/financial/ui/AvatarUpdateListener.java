@@ -41,13 +41,13 @@ class AvatarUpdateListener extends UpdateListener {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
         // Code 202 is shown as the duplicate-username message.
         parent.activity.hideLoading();
-        if (i == 202)
+        if (code == 202)
             parent.activity.showShortToast("用户名已经存在");
         else
-            parent.activity.showShortToast("更新信息失败。" + s);
+            parent.activity.showShortToast("更新信息失败。" + msg);
     }
 
 }

@@ -19,7 +19,7 @@ class AvatarUploadListener extends UploadFileListener {
     }
 
     @Override
-    public void onProgress(Integer integer) {
+    public void onProgress(Integer progress) {
 
     }
 
@@ -33,14 +33,14 @@ class AvatarUploadListener extends UploadFileListener {
         User u = new User();
         u.setAvatar(file);
         User currentUser = BmobUser.getCurrentUser(activity, User.class);
-        u.update(activity, currentUser.getObjectId(), new AvatarUpdateListener(AvatarUploadListener.this));
+        u.update(activity, currentUser.getObjectId(), new AvatarUpdateListener(this));
     }
 
     /**
      * If the upload fails, no update is attempted, so the pending flags stay unchanged.
      */
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
         activity.hideLoading();
         activity.showShortToast("上传头像失败。请检查网络~");
     }

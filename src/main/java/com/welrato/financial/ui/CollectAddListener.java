@@ -35,10 +35,10 @@ class CollectAddListener extends UpdateListener {
      * is appended to the toast.
      */
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
         Logger.warn(activity.className, "收藏失败。请检查网络~");
         activity.collectButton.setImageResource(2131492927);
-        activity.showShortToast("收藏失败。请检查网络~" + i);
+        activity.showShortToast("收藏失败。请检查网络~" + code);
 
     }
 }

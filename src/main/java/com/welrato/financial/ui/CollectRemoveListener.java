@@ -33,9 +33,9 @@ class CollectRemoveListener extends UpdateListener {
      * to the toast.
      */
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
         Logger.warn(activity.className, "取消收藏失败。请检查网络~");
         activity.collectButton.setImageResource(2131492891);
-        activity.showShortToast("取消收藏失败。请检查网络~" + i);
+        activity.showShortToast("取消收藏失败。请检查网络~" + code);
     }
 }

@@ -12,10 +12,10 @@ class FbInputWatcher extends TextWatcherAdapter {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Empty text disables send and greys the label (0xffa1a2a5). Any character, even a space,
         // enables it and turns it white.
-        final boolean empty = charSequence.toString().isEmpty();
+        final boolean empty = s.toString().isEmpty();
         activity.sendButton.setEnabled(!empty);
         activity.sendButton.setTextColor(empty ? 0xffa1a2a5 : Color.WHITE);
     }

@@ -14,8 +14,8 @@ class FbScrollListener implements AbsListView.OnScrollListener {
      * onScroll is empty as well.
      */
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        switch (i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        switch (scrollState) {
             case SCROLL_STATE_IDLE:
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
@@ -29,7 +29,7 @@ class FbScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 }

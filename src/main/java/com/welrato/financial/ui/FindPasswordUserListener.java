@@ -23,7 +23,7 @@ class FindPasswordUserListener extends FindListener<User> {
      * Query errors show the message and send nothing.
      */
     @Override
-    public void onError(int arg0, String msg) {
+    public void onError(int code, String msg) {
         activity.showShortToast("查询用户失败：" + msg);
     }
 
@@ -32,8 +32,8 @@ class FindPasswordUserListener extends FindListener<User> {
      * that the user does not exist.
      */
     @Override
-    public void onSuccess(List<User> arg0) {
-        if (arg0.size() > 0) {
+    public void onSuccess(List<User> users) {
+        if (users.size() > 0) {
             activity.sendResetCode(phone);
         } else {
             activity.showLongToast("用户不存在");

@@ -32,7 +32,7 @@ class PhoneCheckFindListener extends FindListener<User> {
     }
 
     @Override
-    public void onError(int arg0, String arg1) {
+    public void onError(int code, String msg) {
         // The dialog is still shown on a query error, so a failed lookup lets registration go on
         // to sending the code.
         activity.hideLoading();//失败只好尝试再次发送短信

@@ -37,9 +37,9 @@ class PublishBatchUploadListener implements UploadBatchListener {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         // The topic is not published; loading goes and the user is told.
-        Log.i("bmob", "批量上传出错：" + i + "--" + s);
+        Log.i("bmob", "批量上传出错：" + code + "--" + msg);
         activity.hideLoading();
         activity.showShortToast("publish failed");
     }

@@ -21,7 +21,7 @@ class PublishSaveListener extends SaveListener {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
         activity.hideLoading();
         activity.showShortToast( "publish failed");
     }

@@ -21,7 +21,7 @@ class RegisterDialogCallback extends MaterialDialog.ButtonCallback {
     public void onPositive(MaterialDialog dialog) {
         super.onPositive(dialog);
         activity.showLoading();
-        new request.SmsCodeSender().sendSmsCode(activity, phone, "ashes", new SmsSendListener(RegisterDialogCallback.this));
+        new request.SmsCodeSender().sendSmsCode(activity, phone, "ashes", new SmsSendListener(this));
     }
 
     @Override

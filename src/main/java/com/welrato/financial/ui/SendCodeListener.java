@@ -17,11 +17,11 @@ class SendCodeListener extends cn.bmob.a.b.d_2 {
     }
 
     @Override
-    public void a(Integer integer, cn.bmob.a.a.a_2 e) {
+    public void a(Integer smsId, cn.bmob.a.a.a_2 e) {
         // Loading is hidden first so neither branch leaves the spinner up.
         activity.hideLoading();
         if (e == null) {
-            Log.i("smile", "短信id：" + integer);
+            Log.i("smile", "短信id：" + smsId);
             Intent intent = new Intent(activity,
                     ResetPassWordActivity.class);
             intent.putExtra("key_phone", phone);

@@ -39,8 +39,8 @@ class TopicAdListener implements InterstitialAdListener {
      * screen.
      */
     @Override
-    public void onFailedToReceiveAd(ErrorCode paramErrorCode) {
-        Logger.warn("ad", "onFailedToReceiveAd: " + paramErrorCode.getErrorCode() + "--" + paramErrorCode.getErrorString());
+    public void onFailedToReceiveAd(ErrorCode errorCode) {
+        Logger.warn("ad", "onFailedToReceiveAd: " + errorCode.getErrorCode() + "--" + errorCode.getErrorString());
 
     }
 

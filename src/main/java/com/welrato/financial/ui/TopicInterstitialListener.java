@@ -16,8 +16,8 @@ class TopicInterstitialListener extends AbstractInterstitialADListener {
      * When this network has no ad, loading falls back to loadSixthAd.
      */
     @Override
-    public void onNoAD(int arg0) {
-        Log.i("AD_DEMO", "LoadInterstitialAd Fail:" + arg0);
+    public void onNoAD(int errorCode) {
+        Log.i("AD_DEMO", "LoadInterstitialAd Fail:" + errorCode);
         activity.loadSixthAd();
     }
 

@@ -44,11 +44,11 @@ class UsernameUpdateListener extends UpdateListener {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
         activity.hideLoading();
-        if (i == 202)
+        if (code == 202)
             activity.showShortToast("用户名已经存在");
         else
-            activity.showShortToast("更新信息失败。" + s);
+            activity.showShortToast("更新信息失败。" + msg);
     }
 }

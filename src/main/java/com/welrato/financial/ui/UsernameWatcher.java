@@ -14,8 +14,8 @@ class UsernameWatcher extends TextWatcherAdapter {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        boolean changed = charSequence.length() > 0 || activity.avatarFile != null;
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        boolean changed = s.length() > 0 || activity.avatarFile != null;
         activity.saveButton.setText(changed ? "保存" : "");
     }
 }

@@ -18,7 +18,7 @@ class VerifyUpdateListener extends UpdateListener {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
 
     }
 }

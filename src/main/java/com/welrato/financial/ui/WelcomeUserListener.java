@@ -31,7 +31,7 @@ class WelcomeUserListener extends FindListener<User> {
      * A query error also logs out, so a network failure ends the session too.
      */
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         activity.showShortToast("onError");
         User.logOut(activity.getApplicationContext());
         XWApplication.refreshCurrentUser();
