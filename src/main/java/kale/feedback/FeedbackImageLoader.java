@@ -10,7 +10,7 @@ public class FeedbackImageLoader {
     /**
      * The stored name is resolved through the same call ImageSaver uses to build the save path.
      */
-    public static void displayImage(Context context, m reply, ImageView imageView, int defaultImage) {
-        com.umeng.fb.d.a_2.a().a(com.umeng.fb.i.d_2.b(context, reply.b), imageView, defaultImage);
+    public static void displayImage(Context context, m reply, ImageView imageView, int width) {
+        com.umeng.fb.d.a_2.a().a(com.umeng.fb.i.d_2.b(context, reply.b), imageView, width);
     }
 }

@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -83,7 +82,7 @@ class ImageSaver extends com.umeng.fb.d.f_2 {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // 当inJustDecodeBounds设为true时,不会加载图片仅获取图片尺寸信息
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(stream, (Rect) null, options);
+        BitmapFactory.decodeStream(stream, null, options);
         stream.close();
         // The bounds pass reports -1 when the stream cannot be decoded, and null is then returned.
         if ((options.outWidth != -1) && (options.outHeight != -1)) {
@@ -91,22 +90,22 @@ class ImageSaver extends com.umeng.fb.d.f_2 {
             int imageMaxValue = (options.outWidth > options.outHeight) ? options.outWidth
                     : options.outHeight;
             // Images that are no larger than the screen's long side load at full size.
-            int simpleSize = 1;
+            int sampleSize = 1;
             int maxValue = getScreenLongSide(context);
             // Integer division rounds down. For example, a 4000 px image on a 1920 px screen gives
             // 2, so it decodes at about 2000 px. The decoder also rounds to a power of two, so the
             // result can still be larger than the screen.
             if (imageMaxValue > maxValue) {
                 // 图片最大值大于界面尺寸,按照最小缩放倍数进行缩放
-                simpleSize = imageMaxValue / maxValue;
+                sampleSize = imageMaxValue / maxValue;
             }
             // 计算出缩放值后重新加载图片
             options.inJustDecodeBounds = false;
-            options.inSampleSize = simpleSize;
+            options.inSampleSize = sampleSize;
             // The first stream was used up by the bounds pass, so a new one is opened for the real
             // decode.
             stream = contentResolver.openInputStream(uri);
-            bitmap = BitmapFactory.decodeStream(stream, (Rect) null, options);
+            bitmap = BitmapFactory.decodeStream(stream, null, options);
             stream.close();
         }
         return bitmap;

@@ -77,9 +77,9 @@ public class InfoCompleteActivity extends BaseActivity implements View.OnClickLi
             case R.id.group_avatar:
                 // 打开图库
                 intent.setClass(this, MultiImageSelectorActivity.class);
-                intent.putExtra("show_camera", true);
-                intent.putExtra("max_select_count", 9);
-                intent.putExtra("select_count_mode", 0);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 9);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_SINGLE);
                 startActivityForResult(intent, 10);
                 break;
             case R.id.btn_save:
@@ -117,7 +117,7 @@ public class InfoCompleteActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10 && resultCode == RESULT_OK) {
-            List<String> paths = data.getStringArrayListExtra("select_result");
+            List<String> paths = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
             if(paths != null && paths.size() > 0){
                 saveButton.setText("保存");
                 avatarFile = new File(paths.get(0));

@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 passwordInput.setText("");
             }else {
                 SettingsStore settings = SettingsStore.getInstance(this);
-                String lastPhone = settings.getString("key_phone", new String[]{""});
+                String lastPhone = settings.getString("key_phone", "");
                 phoneInput.setText(lastPhone);
             }
             loginFlag = intent.getBooleanExtra("key_login_flag", false);

@@ -69,9 +69,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.group_avatar:
                 Intent intent = new Intent(this, MultiImageSelectorActivity.class);
-                intent.putExtra("show_camera", true);
-                intent.putExtra("max_select_count", 1);
-                intent.putExtra("select_count_mode", 0);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 1);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_SINGLE);
                 startActivityForResult(intent, 10);
                 break;
             case R.id.btn_save:
@@ -115,7 +115,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10 && resultCode == RESULT_OK) {
-            List<String> paths = data.getStringArrayListExtra("select_result");
+            List<String> paths = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
             if (paths != null && paths.size() > 0) {
                 avatarFile = new File(paths.get(0));
                 avatarView.setImageURI(Uri.fromFile(avatarFile));

@@ -78,9 +78,9 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.btn_add_image:
                 Intent intent = new Intent(this, MultiImageSelectorActivity.class);
-                intent.putExtra("show_camera", true);
-                intent.putExtra("max_select_count", 9);
-                intent.putExtra("select_count_mode", 1);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 9);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
                 startActivityForResult(intent, 10);
                 break;
             case R.id.btn_save:
@@ -107,7 +107,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10 && resultCode == RESULT_OK) {
-            ArrayList<String> picked = data.getStringArrayListExtra("select_result");
+            ArrayList<String> picked = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
             if (picked != null) {
                 paths = picked;
                 imageAdapter.setImageUrls(paths);

@@ -17,8 +17,7 @@ public final class ViewUtils {
    * 获取屏幕的宽和高
    */
   public static int[] getScreenSize() {
-    DisplayMetrics dm = new DisplayMetrics();
-    dm = XWApplication.instance.getResources().getDisplayMetrics();
+    DisplayMetrics dm = XWApplication.instance.getResources().getDisplayMetrics();
     return new int[] {
         dm.widthPixels, dm.heightPixels
     };
