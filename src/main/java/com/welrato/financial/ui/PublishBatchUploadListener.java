@@ -15,12 +15,12 @@ class PublishBatchUploadListener implements UploadBatchListener {
     }
 
     /**
-     * Only a successful batch goes on to publish the topic with the uploaded files. When isSuccess
-     * is false, nothing else happens here; onError hides loading and tells the user.
+     * Once the whole batch is uploaded (isFinish), publishes the topic with its files; the calls
+     * for earlier files do nothing here. onError hides loading and tells the user.
      */
     @Override
-    public void onSuccess(boolean isSuccess, String[] sucKeys, String[] sucUrls, BmobFile[] picFiles) {
-        if (isSuccess) {
+    public void onSuccess(boolean isFinish, String[] sucKeys, String[] sucUrls, BmobFile[] picFiles) {
+        if (isFinish) {
             for (int i = 0, size = picFiles.length; i < size; i++) {
                 Log.i("bmob", "文件上传成功：可访问的文件地址：" + picFiles[i].getUrl());
             }
